@@ -275,7 +275,7 @@ public class DisplayActivity extends AppCompatActivity {
             for (int i = 0; i < messagesID.size(); i++) {
                 sectionname.add(databaseHelper.getTransSectionname(messagesID.get(i)));
             }
-            fav = databaseHelper.getTransFavorite();
+            fav = databaseHelper.getTransFavorite(messagesID);
 
         }
         else if (trans.contains("es") || trans.contains("pt") || trans.contains("ms") || trans.contains("th")) {
@@ -325,7 +325,7 @@ public class DisplayActivity extends AppCompatActivity {
                     // This branch uses one fixed section name for every row.
                     sectionname.add("Birthday");
                 }
-               fav= databaseHelper.getTransFav();
+               fav= databaseHelper.getTransFav(messagesID);
             }
 
         else {

@@ -251,7 +251,8 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                 giftext.remove(position);
                 gifurl.remove(position);
                 gifid.remove(position);
-                favorite.set(position,0);
+                favorite.remove(position);
+                gifnew.remove(position);
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, gifid.size());
                 // Rebinds every visible row, so each row's click handlers capture its position

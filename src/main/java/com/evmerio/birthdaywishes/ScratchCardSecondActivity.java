@@ -72,9 +72,9 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
         // card.
         int scratchCardPosition = getIntent().getIntExtra("position", 0);
         // getStringExtra returns null when the extra is absent, as when ScratchCardTextOnlyAdapter
-        // starts this screen, and string concatenation then writes the text "null" into every URL.
-        String sender = getIntent().getStringExtra("sender");
-        String receiver = getIntent().getStringExtra("receiver");
+        // starts this screen; an absent name is left empty so that no URL carries the text "null".
+        String sender = getIntent().hasExtra("sender") ? getIntent().getStringExtra("sender") : "";
+        String receiver = getIntent().hasExtra("receiver") ? getIntent().getStringExtra("receiver") : "";
         // Same link as the third card below (mid=3); here it is only logged.
         url = "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=3";
         Log.d("URLGENERATED", url);
@@ -82,132 +82,141 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
         // List order fixes each card's position: index i carries mid=i+1 and scratch_image(i+1),
         // for example index 0 is mid=1. Callers pass only an index, so reordering or inserting
         // cards changes which card a stored position opens.
-        scratchCards = new ArrayList<>();
+        scratchCards = buildScratchCards(this, sender, receiver);
+        showScratchCards(sender, receiver, scratchCardPosition);
+    }
+
+    /** The 25 cards in list order; ScratchCardActivity previews this same list. */
+    static ArrayList<ScratchCard> buildScratchCards(Context context, String sender, String receiver) {
+        ArrayList<ScratchCard> scratchCards = new ArrayList<>();
         scratchCards.add(new ScratchCard("Happy Birthday! I hope you have a wonderful day and hope that the year ahead is full of fun and adventure.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=1",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image1));
 
         scratchCards.add(new ScratchCard("Happy Birthday! I hope you have a great day today, and the year ahead is full of many blessings.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=2",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image2));
 
         scratchCards.add(new ScratchCard("With the new year in your life, may you achieve bigger things. Happy birthday. God bless you.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=3",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image3));
 
         scratchCards.add(new ScratchCard("Another year has passed in your life, making you even wiser and stronger. Let your age not age your spirits. I wish you a very Happy birthday.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=4",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image4));
 
         scratchCards.add(new ScratchCard("On your special day, I wish you all that you desire. May God bless you with love and care. Enjoy every moment, every day of your life. Happy Birthday.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=5",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image5));
 
         scratchCards.add(new ScratchCard("My heartiest wishes to you on your Birthday. Have a successful year filled with success and glory. Enjoy your day and the life ahead.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=6",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image6));
 
         scratchCards.add(new ScratchCard("May God bless you with all you desire. Wishing you a very Happy birthday. Enjoy every moment of your precious life.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=7",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image7));
 
         scratchCards.add(new ScratchCard("I wish you a happy and cheerful life ahead. Happy birthday. Live every moment, today and always.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=8",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image8));
 
         scratchCards.add(new ScratchCard("Happy Birthday to the one with the hottest, sexiest and craziest friend ever! Just joking, you're amazing. Have a rocking day!",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=9",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image9));
 
         scratchCards.add(new ScratchCard("You deserve all the success, happiness and love in the world. After all, you have a buddy with whom you can share it with, right? Happy Birthday, buddy.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=10",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image10));
 
         scratchCards.add(new ScratchCard("There is no moment in my life where I don't think of you. I hope this message brings a smile to your face. Have a great birthday!",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=11",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image11));
 
         scratchCards.add(new ScratchCard("I wish you live a thousand years so that you can keep spreading your magic to the whole world. After all, why should I be the only one to suffer! Happy Birthday!",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=12",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image12));
 
         scratchCards.add(new ScratchCard("I wish to say a thousand words to you. But I'll compress them only in three magical words. Where's the party? What else did you think? Happy Birthday!",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=13",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image13));
 
         scratchCards.add(new ScratchCard("Happy Birthday! I hope you have a fabulous day and be sure to eat an extra slice of cake for me!",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=14",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image14));
 
         scratchCards.add(new ScratchCard("Blow out the candles and make a wish! May all your wishes and dreams come true today on your birthday and throughout the year ahead.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=15",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image15));
 
         scratchCards.add(new ScratchCard("It's your birthday! No mountain is too high, no river too wide, no dream is too big. This year go out and grab your goals with both hands.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=16",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image16));
 
         scratchCards.add(new ScratchCard("Wishing you a very happy birthday. This year, you'll achieve what you deserve, and you deserve the very best in every way!",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=17",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image17));
 
         scratchCards.add(new ScratchCard("I wish you a year that is jam-packed with joy and happiness. You were born to do great things! Have an amazing birthday!",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=18",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image18));
 
         scratchCards.add(new ScratchCard("You are my angel, my strength, and my support. And you are also the gift that God has blessed me with. So I wish you a Happy Birthday. May all your dreams and prayers come true.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=19",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image19));
 
         scratchCards.add(new ScratchCard("Your grace, beauty and strength inspire me everyday! I am blessed to have you in my life. Happy Birthday to you!",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=20",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image20));
 
         scratchCards.add(new ScratchCard("You mean the world to me and everything that is beyond it. So I wish you a very happy birthday and pray to God to bless you with all his love, care, and warmth.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=21",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image21));
 
         scratchCards.add(new ScratchCard("You blessed me with love, care, and a new reason to live. I wish you a very Happy Birthday, and thank God for gifting me with someone as unique as you.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=22",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image22));
 
         scratchCards.add(new ScratchCard("I hope your birthday is full of sunshine, rainbows, love, and laughter! Sending many good wishes to you on your special day.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=23",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image23));
 
         scratchCards.add(new ScratchCard("Happy Birthday! I hope you have a great day today and that the year ahead is full of many blessings.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=24",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image24));
 
         scratchCards.add(new ScratchCard("Once in a while, right in the middle of ordinary life, love gives us a fairy tale. I'm so happy to be part of this fairy tale with you! Happy Birthday.",
                 "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=25",
-                ContextCompat.getColor(this, R.color.black),
+                ContextCompat.getColor(context, R.color.black),
                 R.drawable.scratch_image25));
+        return scratchCards;
+    }
 
+    private void showScratchCards(String sender, String receiver, int scratchCardPosition) {
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

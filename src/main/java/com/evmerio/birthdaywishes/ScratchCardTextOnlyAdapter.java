@@ -40,7 +40,7 @@ public class ScratchCardTextOnlyAdapter extends RecyclerView.Adapter<ScratchCard
             @Override
             public void onClick(View v) {
                 // Only the position is passed; sender and receiver are left out, so that screen
-                // builds its links with null names.
+                // builds its links with empty names.
                 Intent intent = new Intent(context, ScratchCardSecondActivity.class);
                 // Captured at bind time; this is correct as long as the list is not changed
                 // without a rebind.

@@ -54,7 +54,7 @@ public class TodayBdayAdapter extends RecyclerView.Adapter<TodayBdayAdapter.View
 
         // The colour is looked up by resource name at runtime, so each string in clr must match a
         // colour resource name, or getColor throws Resources.NotFoundException.
-        int colorResId = context.getResources().getIdentifier(clr[position], "color", context.getPackageName());
+        int colorResId = context.getResources().getIdentifier(clr[position % clr.length], "color", context.getPackageName());
         int backgroundColor = ContextCompat.getColor(context, colorResId);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);

@@ -43,7 +43,7 @@ fun gatherConsent(
         }
 
         if (googleMobileAdsConsentManager.isPrivacyOptionsRequired) {
-            googleMobileAdsConsentManager.isPrivacyOptionRequiredLiveData().value = true
+            googleMobileAdsConsentManager.isPrivacyOptionRequiredLiveData.value = true
         }
     }
 
@@ -70,7 +70,7 @@ fun initializeMobileAdsSdk(context: Context, activity: Activity) {
         InterstitialFullScreenAd.loadExitInterstitialAds(activity)
         InterstitialFullScreenAd.loadInterstitialAds(activity)
 
-        com.tz.photo.collage.filter.editor.MyApplication.appOpenManager?.fetchAd()
+        MyApplication.appOpenManager?.fetchAd()
         RewardedAdsLocks.loadRewardedAd(activity)
 
     }
@@ -90,7 +90,7 @@ fun showprivacyform(activity: Activity, googleMobileAdsConsentManager: GoogleMob
             InterstitialFullScreenAd.loadExitInterstitialAds(activity)
             InterstitialFullScreenAd.loadInterstitialAds(activity)
 
-            com.tz.photo.collage.filter.editor.MyApplication.appOpenManager?.fetchAd()
+            MyApplication.appOpenManager?.fetchAd()
             RewardedAdsLocks.loadRewardedAd(activity)
         }
     }

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' AdListener: events of a banner or native ad load.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+
+    public void onAdFailedToLoad(LoadAdError error) {}
+
+    public void onAdOpened() {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for Play in-app review's ReviewManagerFactory.
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+    public static ReviewManager create(Context c) { return new ReviewManager(); }
+}
