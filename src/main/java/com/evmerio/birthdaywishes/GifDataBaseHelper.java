@@ -31,8 +31,8 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
 	private SQLiteDatabase mDataBase;
 
 	private final Context mContext;
-	private ArrayList<String> mid;
-	private ArrayList<String> gid;
+	private ArrayList<String> mid = new ArrayList<>();
+	private ArrayList<String> gid = new ArrayList<>();
 	private static String TAG = "DataBaseHelper"; // Tag just for the LogCat window
 	
 
@@ -130,7 +130,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
 		File dbFile = new File(DB_PATH + DB_NAME);
 		if(dbFile.exists()) {
 			try {
-				// mid and gid are assigned only here, when a file already existed. createDataBase
+				// mid and gid are filled here, when a file already existed. createDataBase
 				// reads them to restore favorites.
 				mid = new ArrayList<String>();
 				gid = new ArrayList<String>();
@@ -150,6 +150,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
 						gid.add(var);
 					}
 					c.close();
+					gifCursor.close();
 				} catch (Exception sqle) {
 
 				}
