@@ -83,7 +83,6 @@ public class NameOnCakeStickerTextView extends View {
 
     public void setText(String text) {
         this.text = text;
-        setContentDescription(text);
         place();
     }
 
