@@ -1082,7 +1082,7 @@ public class GifViewActivity extends AppCompatActivity {
         }
     }
 
-    private void populateAppInstallAdView(NativeAd nativeAd, NativeAdView adView) {
+    static void populateAppInstallAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));

@@ -10,9 +10,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -107,7 +105,7 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         int viewType = getItemViewType(position);
         if (viewType == NATIVE_AD_TYPE) {
-            populateNativeAdView((NativeAd) mRecyclerViewItems.get(position), (NativeAdView) viewHolder.itemView);
+            GifViewActivity.populateAppInstallAdView((NativeAd) mRecyclerViewItems.get(position), (NativeAdView) viewHolder.itemView);
             return;
         }
         if (viewType == MORE_APPS_TYPE) {
@@ -218,37 +216,6 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
         });
-    }
-
-    /** Binds ad_app_install's views to the ad's assets as the activities do; a missing asset hides its view. */
-    private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
-        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
-        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
-        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
-        adView.setPriceView(adView.findViewById(R.id.appinstall_price));
-        adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
-
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-        adView.getBodyView().setVisibility(nativeAd.getBody() == null ? View.INVISIBLE : View.VISIBLE);
-        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        adView.getCallToActionView().setVisibility(nativeAd.getCallToAction() == null ? View.INVISIBLE : View.VISIBLE);
-        ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
-        adView.getPriceView().setVisibility(nativeAd.getPrice() == null ? View.INVISIBLE : View.VISIBLE);
-        if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(View.GONE);
-        } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(View.VISIBLE);
-        }
-        if (nativeAd.getStarRating() == null) {
-            adView.getStarRatingView().setVisibility(View.INVISIBLE);
-        } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            adView.getStarRatingView().setVisibility(View.VISIBLE);
-        }
-        adView.setNativeAd(nativeAd);
     }
 
     @Override
