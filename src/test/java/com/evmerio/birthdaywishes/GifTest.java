@@ -1,10 +1,16 @@
 package com.evmerio.birthdaywishes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import example.GifServers;
 
 /** GIF section: categories -> a category's GIFs (locks, rewarded unlock, favourites) -> favourites screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +106,36 @@ public class GifTest {
         favouriteFirst(CANDLES);
         new GifDataBaseHelper(RuntimeEnvironment.getApplication()).createDataBase();
         assertEquals(BOTH, urls(favourites(null)));
+    }
+
+    @Test
+    public void saveWritesTheServedGifToPicturesAndShareSendsThatFileWithItsText() throws Exception {
+        RecyclerView rv = open(BALLOONS).findViewById(R.id.gifview_recyclerview);
+        GifViewAdapter.GifViewHolder h = (GifViewAdapter.GifViewHolder) row(rv, 0);
+        String url = ((GifViewAdapter) rv.getAdapter()).gifurl.get(0);
+        byte[] gif = GifServers.answer(url);
+        assertNotNull(gif);
+        ShadowContentResolver resolver = shadowOf(gifs.get().getContentResolver());
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        resolver.setNextDatabaseIdForInserts(0);
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+        h.download_imageView.performClick();
+        TestLoop.idle();
+        ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
+        assertEquals("Pictures/BirthdayGifs_TZ", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals(url.substring(url.lastIndexOf('/') + 1), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertArrayEquals(gif, saved.toByteArray());
+
+        h.share_imageView.performClick();
+        TestLoop.idle();
+        Intent chooser = shadowOf(gifs.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = gifs.get().getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(gif, in.readAllBytes());
+        }
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(((GifViewAdapter) rv.getAdapter()).giftext.get(0)));
     }
 
     private static RecyclerView favourites(Intent intent) {

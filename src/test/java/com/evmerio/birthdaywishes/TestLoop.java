@@ -10,7 +10,9 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Shared by the tests: lets posted callbacks and Glide's background work arrive, and switches the network. */
+import example.GifServers;
+
+/** Shared by the tests: lets posted callbacks and Glide's background work arrive, and switches the network (which routes the GIF servers' hosts to their stand-in). */
 final class TestLoop {
     private TestLoop() {
     }
@@ -30,5 +32,6 @@ final class TestLoop {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        if (connected) GifServers.route(RuntimeEnvironment.getApplication());
     }
 }
