@@ -210,8 +210,9 @@ public class AdsTest {
     }
 
     private static void tap(android.app.Activity a, int list, int position, int view) {
-        waitSeconds(1);
         RecyclerView rv = a.findViewById(list);
+        rv.scrollToPosition(position);
+        waitSeconds(1);
         rv.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
     }
 
