@@ -2,14 +2,19 @@ package com.evmerio.birthdaywishes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +101,41 @@ public class MessagesTest {
         assertEquals(FRIEND1, text(row(a, m.get(0))));
         for (int k = 0; k < m.size(); k++)
             assertEquals("message " + k, k % 4 == 3 ? View.VISIBLE : View.GONE, row(a, m.get(k)).findViewById(R.id.gif_lock).getVisibility());
+    }
+
+    @Test
+    public void openMessageCopiesSharesSavesAndRestylesOnTap() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.evmerio.birthdaywishes")).setup().get();
+        TestLoop.idle();
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img).performClick();
+        DisplayActivity a = Robolectric.buildActivity(DisplayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestLoop.idle();
+        View r = row(a, messages(a).get(0));
+        String withLink = FRIEND1 + "\n\n" + a.getString(R.string.from) + "\nhttps://play.google.com/store/apps/details?id=com.evmerio.birthdaywishes";
+
+        r.findViewById(R.id.copytext).performClick();
+        assertEquals(withLink, ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+
+        r.findViewById(R.id.sharetext).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(withLink, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        ShadowContentResolver resolver = shadowOf(a.getContentResolver());
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        resolver.setNextDatabaseIdForInserts(0);
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+        r.findViewById(R.id.saveimg).performClick();
+        assertEquals("Pictures/" + a.getString(R.string.app_name),
+                resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertTrue(saved.size() > 0);
+        assertEquals(a.getString(R.string.imgsvedingallary), ShadowToast.getTextOfLatestToast());
+
+        TextView msg = r.findViewById(R.id.msgtxt);
+        int background = shadowOf(msg.getBackground()).getCreatedFromResId();
+        msg.performClick();
+        assertNotEquals(background, shadowOf(msg.getBackground()).getCreatedFromResId());
     }
 
     @Test
