@@ -146,6 +146,8 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                     // giflayout is one shared field read later by the async callbacks and
                     // saveGifImage, so snackbars appear on the row clicked most recently.
                     giflayout = holder.gifactionlayout;
+                    // Read now: removing a favourite while the file downloads moves the rows.
+                    final String url = gifurl.get(position);
                     Glide.with(mContext)
                             .download(gifurl.get(position))
                             .listener(new RequestListener<File>() {
@@ -161,9 +163,10 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                                 @Override
                                 public boolean onResourceReady(File resource, @Nullable Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                                     try {
-                                        saveGifImage(mContext,getBytesFromFile(resource), createName(gifurl.get(position) ), "","save");
+                                        saveGifImage(mContext,getBytesFromFile(resource), createName(url), "","save");
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ShowSnackBar(giflayout,mContext.getResources().getString(R.string.errortitle));
                                     }
 
                                     // Returning true marks the file as handled here, so the target
@@ -193,6 +196,8 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                     tmpBundel.putString("lang", trans);
 
                     giflayout = holder.gifactionlayout;
+                    final String url = gifurl.get(position);
+                    final String text = giftext.get(position);
                     Glide.with(mContext)
                             .download(gifurl.get(position))
                             .listener(new RequestListener<File>() {
@@ -206,9 +211,10 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                                 @Override
                                 public boolean onResourceReady(File resource, @Nullable Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                                     try {
-                                        saveGifImage(mContext,getBytesFromFile(resource), createName(gifurl.get(position) ), giftext.get(position),"share");
+                                        saveGifImage(mContext,getBytesFromFile(resource), createName(url), text,"share");
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ShowSnackBar(giflayout,mContext.getResources().getString(R.string.errortitle));
                                     }
 
                                     return true;
@@ -334,17 +340,26 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
 
                 OutputStream outputStream=null;
                 Uri imageUri;
-                // insert returns null if MediaStore refuses the row. That is checked below.
+                // insert returns null if MediaStore refuses the row. Nothing is opened then, and
+                // that is reported below.
                 imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 try {
-                    outputStream = contentResolver.openOutputStream(imageUri);
-                    outputStream.write(image);
+                    if (imageUri != null) {
+                        outputStream = contentResolver.openOutputStream(imageUri);
+                        try {
+                            outputStream.write(image);
+                        } finally {
+                            outputStream.close();
+                        }
+                    }
 
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The GIF was not written whole, so it is reported below as not saved.
+                    outputStream = null;
                 }
                 if (imageUri != null) {
 
@@ -381,13 +396,18 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(file);
-                    fos.write(image);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(image);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Log.e("GIf", "file path = " + file.getAbsolutePath());
@@ -418,20 +438,21 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(file);
-                fos.write(image);
                 try {
+                    fos.write(image);
                     fos.flush();
+                } finally {
                     fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
 
 
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // The authority must match a FileProvider declared for this app, and its paths must
             // cover the app-specific Pictures directory, or getUriForFile throws

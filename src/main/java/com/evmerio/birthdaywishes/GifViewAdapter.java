@@ -187,6 +187,7 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             gifSaver.saveGifImage(mContext, gifSaver.getBytesFromFile(resource), gifSaver.createName(url), text, opr);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            gifSaver.ShowSnackBar(gifSaver.giflayout, mContext.getResources().getString(R.string.errortitle));
                         }
                         return true;
                     }
