@@ -66,10 +66,10 @@ public class GifSubCategoryActivity extends AppCompatActivity {
     // setting typeface
     private Typeface typeface;
     /**
-     * Static so that the static Req_Admob and the native-ad failure listener can reach the loader,
-     * the request and the banner. Each onCreate replaces them.
+     * Static so that the static Req_Admob can reach the loader and the request. Each onCreate
+     * replaces them. The banner belongs to its own screen.
      */
-    private static AdView adView;
+    private AdView adView;
     private static AdLoader adLoader;
     static AdRequest adRequest;
     static SharedPreferences sharedPreferences;

@@ -58,6 +58,7 @@ import com.moreappslibrary.MoreappsData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -79,10 +80,10 @@ public class GifViewActivity extends AppCompatActivity {
 
     FirebaseAnalytics mFirebaseAnalytics;
     static SharedPreferences sharedPreferences1;
-    private static Context context;
+    private Context context;
     static AdLoader nativeLoader;
     private static final String Native_ad_id = MyApplication.PLACEMENT_ID_NATIVE_AD;
-    protected static AdView adView;
+    protected AdView adView;
     int sw;
     public static boolean rewardads_gif = false;
     public static boolean show_gif = false;
@@ -104,7 +105,7 @@ public class GifViewActivity extends AppCompatActivity {
     int subcategoryID;
 
     static SharedPreferences.Editor editor1;
-    static Dialog dialogR;
+    Dialog dialogR;
     protected static AdLoader adLoader;
     static AdRequest adRequest;
     protected static String subcategory;
@@ -656,13 +657,17 @@ public class GifViewActivity extends AppCompatActivity {
 
                 // Each banner file must exist and decode. Only when every one of them decodes does
                 // the method go on to the icons.
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(mypath));
+                FileInputStream in = new FileInputStream(mypath);
+                Bitmap b = BitmapFactory.decodeStream(in);
+                in.close();
                 if (b != null) {
                     bigbannerCount++;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 bbc++;
+            } catch (IOException e) {
+                e.printStackTrace();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 return;
@@ -693,13 +698,17 @@ public class GifViewActivity extends AppCompatActivity {
                     return;
                 }
 
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(mypath));
+                FileInputStream in = new FileInputStream(mypath);
+                Bitmap b = BitmapFactory.decodeStream(in);
+                in.close();
                 if (b != null) {
                     iconCount++;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 ic++;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         if (ic <= app_name.size() && ic > 0) {
@@ -714,7 +723,7 @@ public class GifViewActivity extends AppCompatActivity {
         }
 
         // r holds a shuffled order of the parsed entries. The card in slot j shows entry r.get(j),
-        // so there must be at least MORE_APPS.length entries.
+        // so slots beyond the number of entries stay without a card.
         r.clear();
         if (s_popupads == false) {
             for (int i = 0; i < btn_text.size(); i++) {
@@ -746,7 +755,7 @@ public class GifViewActivity extends AppCompatActivity {
 
         if (display_moreapps == false) {
 
-            for (int j = 0; j < MORE_APPS.length; j++) {
+            for (int j = 0; j < MORE_APPS.length && j < r.size(); j++) {
 
                 HashMap moreappsmap = new HashMap();
                 moreappsmap.put("AppName", app_name.get(r.get(j)));
@@ -1020,6 +1029,10 @@ public class GifViewActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (parser1 != null) {
+            parser1.CloseParserMA();
+        }
+        stopRunnableMoreapps();
         super.onDestroy();
     }
     private boolean isNetworkAvailable() {
@@ -1078,7 +1091,7 @@ public class GifViewActivity extends AppCompatActivity {
         if (i == 2) {
             adLoader.loadAd(adRequest);
         } else if(i == 6) {
-            nativeLoader.loadAds(new AdRequest.Builder().build(), NUMBER_OF_ADS);
+            nativeLoader.loadAds(adRequest, NUMBER_OF_ADS);
         }
     }
 

@@ -2,6 +2,7 @@ package com.evmerio.birthdaywishes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -30,9 +32,11 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import example.GifServers;
@@ -116,7 +120,13 @@ public class GifTest {
         byte[] gif = GifServers.answer(url);
         assertNotNull(gif);
         ShadowContentResolver resolver = shadowOf(gifs.get().getContentResolver());
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        boolean[] closed = {false};
+        ByteArrayOutputStream saved = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
         resolver.setNextDatabaseIdForInserts(0);
         resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
         h.download_imageView.performClick();
@@ -125,6 +135,7 @@ public class GifTest {
         assertEquals("Pictures/BirthdayGifs_TZ", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertEquals(url.substring(url.lastIndexOf('/') + 1), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertArrayEquals(gif, saved.toByteArray());
+        assertTrue(closed[0]);
 
         h.share_imageView.performClick();
         TestLoop.idle();
@@ -136,6 +147,16 @@ public class GifTest {
             assertArrayEquals(gif, in.readAllBytes());
         }
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(((GifViewAdapter) rv.getAdapter()).giftext.get(0)));
+    }
+
+    @Test
+    public void closedGifScreenStopsWaitingForMoreApps() {
+        GifViewActivity a = open(BALLOONS);
+        gifs.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Object item : a.mRecyclerViewItems) {
+            assertFalse(item instanceof HashMap);
+        }
     }
 
     private static RecyclerView favourites(Intent intent) {
