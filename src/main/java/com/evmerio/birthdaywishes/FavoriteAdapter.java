@@ -122,10 +122,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         // Tapping the message cycles its background and picks a random font
         holder.msgtxt.setOnClickListener(view -> {
             // indexOf returns -1 when the current background is not in FavoriteActivity.imgname,
-            // so the step lands on entry 0. With five entries, index 2 steps to 3, and index 3
-            // steps back to 0 because 4 equals size - 1.
+            // so the step lands on entry 0. With five entries, index 3 steps to 4, and index 4
+            // steps back to 0 because 5 equals size.
             int i = FavoriteActivity.imgname.indexOf(bg.get(position)) + 1;
-            if (i == FavoriteActivity.imgname.size() - 1) i = 0;
+            if (i == FavoriteActivity.imgname.size()) i = 0;
             holder.msgtxt.setBackgroundResource(FavoriteActivity.imgname.get(i));
 
             Random random = new Random();
@@ -309,8 +309,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                 OutputStream outputStream = null;
                 boolean success = true;
                 // From Android Q the image goes through MediaStore under Pictures/<app_name>, and
-                // no storage permission check is made on this path. Older versions write the file
-                // directly under external storage and then register it.
+                // no storage permission check is made on this path. Older versions need the storage
+                // permission (CheckPermisson asks for it), then write the file directly under
+                // external storage and register it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     try {
@@ -321,6 +322,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     if (insert != null) {
                         if (outputStream != null) {
                             success = bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+                            outputStream.close();
                             if (success) {
                                 AddRateClicks();
                                 Toast.makeText(view.getContext(), "Image Saved In Gallery", Toast.LENGTH_SHORT).show();
@@ -348,6 +350,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                         }
                     }
                 } else {
+                    if (!CheckPermisson(context)) return;
                     File file2 = Environment.getExternalStorageDirectory();
                     File file3 = new File(file2, context.getResources().getString(R.string.app_name));
                     // mkdirs can fail silently, and the exists check below then skips the save

@@ -186,6 +186,36 @@ public class MessagesTest {
     }
 
     @Test
+    public void favouriteRowCyclesThroughEveryBackgroundAndSavesIntoAClosedStream() {
+        DisplayActivity a = open("Birthday Wishes", false).get();
+        row(a, messages(a).get(0)).findViewById(R.id.favimg).performClick();
+        a.findViewById(R.id.fav).performClick();
+        FavoriteActivity f = Robolectric.buildActivity(FavoriteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TextView msg = row(f, 0).findViewById(R.id.msgtxt);
+        List<Integer> backgrounds = FavoriteActivity.imgname;
+        int last = backgrounds.get(backgrounds.size() - 1);
+        // Taps step through the backgrounds in order: the last one comes within one round, and the tap after it starts over.
+        for (int k = 0; k < backgrounds.size() && shadowOf(msg.getBackground()).getCreatedFromResId() != last; k++) msg.performClick();
+        assertEquals(last, shadowOf(msg.getBackground()).getCreatedFromResId());
+        msg.performClick();
+        assertEquals((int) backgrounds.get(0), shadowOf(msg.getBackground()).getCreatedFromResId());
+
+        ShadowContentResolver resolver = shadowOf(f.getContentResolver());
+        boolean[] closed = {false};
+        ByteArrayOutputStream saved = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        resolver.setNextDatabaseIdForInserts(0);
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+        row(f, 0).findViewById(R.id.saveimg).performClick();
+        assertTrue(saved.size() > 0);
+        assertTrue("the saved image's stream is closed", closed[0]);
+    }
+
+    @Test
     public void top25ListsTheFlaggedMessagesOfEveryCategory() {
         DisplayActivity a = open("Top 25", true).get();
         List<Integer> m = messages(a);
