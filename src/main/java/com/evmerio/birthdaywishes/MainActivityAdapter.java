@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +57,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
     DataBaseHelper dbhelper;
     List<Object> mRecyclerViewItems;
 
-    static ImageView imageView;
+    ImageView imageView;
     private String selectedCategory;
 
 
@@ -120,7 +120,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
             viewholder.text.setText(pgtitle.get(position));
             int id
                     = context.getResources().getIdentifier(Imagename.get(position), "drawable", context.getPackageName());
-            // The static field holds the image view of the content tile bound most recently.
+            // The field holds the image view of the content tile bound most recently.
             imageView = viewholder.img;
 
             // Only the tile whose title matches birthde_gifs is loaded as an animated GIF. Every
@@ -208,6 +208,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("category", "nameoncake_clicked");
                             b2.putString("category", "nameoncake_clicked");
+                            selectedCategory = "nameoncake_clicked";
 
                             if (trans.contains("en")) {
                                 MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
@@ -222,6 +223,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("category", "gifs");
                             b2.putString("category", "gifs");
+                            selectedCategory = "gifs";
                             if (trans.contains("en")) {
                                 MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
                                 Log.e("TRACKEVENTS", "vertical_en");
@@ -236,6 +238,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("category", "photocollage");
                             b2.putString("category", "photocollage");
+                            selectedCategory = "photocollage";
                             if (trans.contains("en")) {
                                 MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
                                 Log.e("TRACKEVENTS", "vertical_en");
@@ -378,6 +381,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         if (pgtitle.get(position).equalsIgnoreCase("Birthday Gifs")) {
                             param.put("category", "gifs");
                             b2.putString("category", "gifs");
+                            selectedCategory = "gifs";
 
                             String event_cat = selectedCategory;
 
@@ -396,6 +400,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             Map<String, String> cakeParam = new HashMap<String, String>();
                             cakeParam.put("category", "nameoncake_clicked");
                             b2.putString("category", "nameoncake_clicked");
+                            selectedCategory = "nameoncake_clicked";
                             String event_cat = selectedCategory;
                             if (trans.contains("en")) {
                                 MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
@@ -411,6 +416,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
 
                             param.put("category", "photocollage");
                             b2.putString("category", "photocollage");
+                            selectedCategory = "photocollage";
                             String event_cat = selectedCategory;
                             if (trans.contains("en")) {
                                 MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
@@ -523,14 +529,17 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
 
             try {
                 // The banner is read by file name from the app's internal files directory. If the
-                // file is missing, the exception is caught and the image view keeps whatever it
-                // showed before. If the data cannot be decoded, decodeStream returns null and the
-                // image is cleared.
+                // file is missing, the exception is caught and the image is cleared, so a recycled
+                // view shows no other entry's banner. If the data cannot be decoded, decodeStream
+                // returns null and the image is cleared too.
                 File f = new File(context.getFilesDir().getAbsolutePath(), hashMap.get("AppBigBanName"));
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream in = new FileInputStream(f);
+                Bitmap b = BitmapFactory.decodeStream(in);
+                in.close();
                 moreAdsViewHolder.moreappsImage.setImageBitmap(b);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                moreAdsViewHolder.moreappsImage.setImageBitmap(null);
             }
 
             moreAdsViewHolder.moreAppsName.setText(hashMap.get("AppName"));
@@ -574,7 +583,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
     }
 
     public static int getItemPosition() {
-        return getItemPosition();
+        return RecyclerView.NO_POSITION;
     }
 
     /**

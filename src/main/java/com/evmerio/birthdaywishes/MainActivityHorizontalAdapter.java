@@ -136,7 +136,7 @@ public class MainActivityHorizontalAdapter extends RecyclerView.Adapter<MainActi
     }
     public static int getItemPosition()
     {
-        return getItemPosition();
+        return RecyclerView.NO_POSITION;
     }
     private static final int AD_TYPE = 1;
     private static final int CONTENT_TYPE = 0;

@@ -33,11 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Issue 8: consent, interstitials, app-open ad, ad fallbacks, more-apps rows, rate prompts and analytics. */
@@ -156,6 +160,26 @@ public class AdsTest {
     }
 
     @Test
+    public void moreAppsRowLeavesNoDescriptorOpenOnItsBanner() throws IOException {
+        ActivityController<MainActivity> c = main();
+        c.pause().resume();
+        TestLoop.idle();
+        File banner = new File(c.get().getFilesDir(), (String) ((HashMap<?, ?>) c.get().mRecyclerViewItems.get(4)).get("AppBigBanName"));
+        RecyclerView rv = c.get().findViewById(R.id.recyclerView);
+        Set<String> left = openOn(banner);
+        rv.scrollToPosition(4); // binds the row, and each change below binds it again
+        for (int k = 0; k < 5; k++) {
+            rv.getAdapter().notifyItemChanged(4);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        }
+        assertNotNull(rv.findViewHolderForAdapterPosition(4));
+        Set<String> opened = openOn(banner);
+        opened.removeAll(left);
+        assertEquals(Collections.emptySet(), opened);
+    }
+
+    @Test
     public void rateCounterAsksReviewAtEightAndWrapsAfterTwenty() {
         ActivityController<DisplayActivity> c = display();
         prefs().edit().putInt("rateagain", 7).commit();
@@ -214,6 +238,15 @@ public class AdsTest {
         rv.scrollToPosition(position);
         waitSeconds(1);
         rv.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
+    }
+
+    /** This process's descriptors open on the file, by number (Linux lists them under /proc/self/fd). */
+    private static Set<String> openOn(File file) throws IOException {
+        Set<String> fds = new HashSet<>();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalFile().equals(file.getCanonicalFile())) fds.add(fd.getName());
+        }
+        return fds;
     }
 
     private static SharedPreferences prefs() {
