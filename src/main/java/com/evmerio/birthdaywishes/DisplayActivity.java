@@ -65,7 +65,7 @@ import com.moreappslibrary.MoreappsData;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,22 +89,22 @@ public class DisplayActivity extends AppCompatActivity {
     private int[] AD_BANNER, MORE_APPS;
     static Boolean isPremium =false, isTop25 =false, isTop10 =false;
     static DataBaseHelper databaseHelper;
-    public static RelativeLayout v;
+    public RelativeLayout v;
     Typeface typeface;
     static AdRequest adRequest;
     static AdLoader adLoader;
     static AdLoader bannerLoader;
     FirebaseAnalytics mFirebaseAnalytics;
-    public static AdView adView;
+    public AdView adView;
     public static  AdView oldadview;
     /**
      * Static references to the last created instance. checkAndRequestPermissions, AddRateClicks
-     * and RATE_DIALOG rely on them, so they hold only after onCreate.
+     * and RATE_DIALOG rely on them, so they hold only from its onCreate to its onDestroy.
      */
     static Activity activity;
     static Context context;
     static RewardedAdsLocks rewardedAd;
-    public static  RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     ArrayList<String> Message_List, Fav_List, pgurl, fav, sectionname;
     static  ArrayList<String> categoryId;
     ArrayList<Integer> messagesID;
@@ -771,11 +771,13 @@ public class DisplayActivity extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream in = new FileInputStream(f);
+                Bitmap b = BitmapFactory.decodeStream(in);
+                in.close();
                 if (b != null) {
                     Tcount1++;
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 count1++;
             } catch (OutOfMemoryError e) {
@@ -809,11 +811,13 @@ public class DisplayActivity extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream in = new FileInputStream(f);
+                Bitmap b = BitmapFactory.decodeStream(in);
+                in.close();
                 if (b != null) {
                     Actual_count++;
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Fcount++;
             }
@@ -954,6 +958,10 @@ public class DisplayActivity extends AppCompatActivity {
         }
         stopRunnableMoreapps();
         showPopupAds = false;
+        if (activity == this) {
+            activity = null;
+            context = null;
+        }
         super.onDestroy();
     }
 
