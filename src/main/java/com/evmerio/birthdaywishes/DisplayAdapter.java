@@ -34,8 +34,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,11 +122,11 @@ public class DisplayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindMoreApps(MoreAppsHolder holder, HashMap<String, String> map) {
-        try {
-            File f = new File(context.getFilesDir().getAbsolutePath(), map.get("AppBigBanName"));
-            holder.image.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(f)));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(new File(context.getFilesDir().getAbsolutePath(), map.get("AppBigBanName")))) {
+            holder.image.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
             e.printStackTrace();
+            holder.image.setImageBitmap(null);
         }
         holder.name.setText(map.get("AppName"));
         holder.itemView.setOnClickListener(view -> {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -30,7 +29,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,12 +195,11 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindMoreApps(MoreAppsViewHolder holder, final HashMap<String, String> hashMap) {
-        try {
-            File f = new File(mContext.getFilesDir().getAbsolutePath(), hashMap.get("AppBigBanName"));
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
-            holder.moreappsImage.setImageBitmap(b);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(new File(mContext.getFilesDir().getAbsolutePath(), hashMap.get("AppBigBanName")))) {
+            holder.moreappsImage.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
             e.printStackTrace();
+            holder.moreappsImage.setImageBitmap(null);
         }
         holder.moreAppsName.setText(hashMap.get("AppName"));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

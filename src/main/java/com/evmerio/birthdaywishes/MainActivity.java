@@ -246,12 +246,15 @@ public class MainActivity extends AppCompatActivity {
                 if (j >= files.size()) {
                     return false;
                 }
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(new File(getApplicationContext().getFilesDir().getAbsolutePath(), files.get(j))));
-                if (b != null) {
-                    decoded++;
+                try (FileInputStream in = new FileInputStream(new File(getApplicationContext().getFilesDir().getAbsolutePath(), files.get(j)))) {
+                    if (BitmapFactory.decodeStream(in) != null) {
+                        decoded++;
+                    }
                 }
             } catch (FileNotFoundException e) {
                 missing++;
+            } catch (IOException e) {
+                return false;
             } catch (OutOfMemoryError e) {
                 return false;
             }
