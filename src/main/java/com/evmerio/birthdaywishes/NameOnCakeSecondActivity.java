@@ -107,6 +107,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
 
     public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 111;
     String imageName;
+    Bitmap cakeBitmap;
     String str;
     final int RQS_IMAGE1 = 1;
      Typeface custom_font;
@@ -137,7 +138,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
     static boolean customRateDialogDismissed;
     static int i;
     int id;
-    public static AdView adView;
+    public AdView adView;
     private FloatingActionButton fab;
 
     private Animation fab_open, fab_close, rotate_forward, rotate_backward;
@@ -294,7 +295,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
-                // Inside this listener, adView refers to the static banner field and not to the
+                // Inside this listener, adView refers to the banner field and not to the
                 // NativeAdView local from the loaded callback. When the native ad fails, the
                 // banner is loaded instead, using the same adRequest.
                 adView.loadAd(adRequest);
@@ -586,11 +587,11 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
 
     public boolean saveImage() {
         boolean result;
-        // result is set to true before the work starts, and any exception thrown while capturing
-        // or saving turns it false.
+        // result is set to true before the work starts, and any exception thrown while saving
+        // turns it false. The picture was captured on the UI thread before the task started.
         try {
             result = true;
-            Bitmap bmp = getBitmap();
+            Bitmap bmp = cakeBitmap;
             saveImage(bmp);
         } catch (Exception e) {
             result = false;
@@ -598,10 +599,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         return result;
     }
 
-    private void saveImage(Bitmap finalBitmap) {
-
-        canvas1.setDrawingCacheEnabled(true);
-        canvas1.buildDrawingCache(true);
+    private void saveImage(Bitmap finalBitmap) throws IOException {
 
         OutputStream fos = null;
 
@@ -647,11 +645,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
             // row.
             if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos)) {
                 Log.e("Stream", "reached false");
-                try {
-                    throw new IOException("Failed .............");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                throw new IOException("Failed .............");
             }
             try {
                 fos.close();
@@ -671,7 +665,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
             try {
 
                 FileOutputStream out = new FileOutputStream(file);
-                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                 out.flush();
                 out.close();
                 // Scanning the file makes it visible in gallery apps on versions before Q.
@@ -682,10 +676,11 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
                     }
                 });
 
-                Toast.makeText(this, "Image is saved in your gallery", Toast.LENGTH_LONG).show();
+                runOnUiThread(() -> Toast.makeText(this, "Image is saved in your gallery", Toast.LENGTH_LONG).show());
 
             } catch (Exception e) {
                 Log.e("Error", e.toString());
+                throw e;
             }
         }
     }
@@ -714,6 +709,8 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         // The drawing cache is cropped to its non-transparent bounds before saving, so empty
         // canvas borders are left out of the image.
         Bitmap b = trim(canvas1.getDrawingCache());
+        canvas1.setDrawingCacheEnabled(true);
+        canvas1.buildDrawingCache(true);
         return b;
     }
 
@@ -758,7 +755,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         for (i = bmp.getWidth() - 1; i >= smallX; i--) {
             for (j = bmp.getHeight() - 1; j >= smallY; j--) {
                 if (pixels[i + (bmp.getWidth() * j)] != 0) {
-                    largeX = i;
+                    largeX = i + 1;
                     break EXTERNAL;
                 }
             }
@@ -767,7 +764,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         for (j = bmp.getHeight() - 1; j >= smallY; j--) {
             for (i = bmp.getWidth() - 1; i >= smallX; i--) {
                 if (pixels[i + (bmp.getWidth() * j)] != 0) {
-                    largeY = j;
+                    largeY = j + 1;
                     break EXTERNAL;
                 }
             }
@@ -805,7 +802,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
                 }
             }
         }
-        // adView is static, so it is paused, resumed and destroyed together with this activity.
+        // The banner is paused, resumed and destroyed together with this activity.
         if (adView != null) {
             adView.resume();
         }
@@ -979,6 +976,8 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
             progress.setCancelable(false);
             progress.setProgress(0);
             progress.show();
+            // The view is read here, on the UI thread; doInBackground only writes the picture.
+            cakeBitmap = getBitmap();
         }
 
         @Override
@@ -1022,6 +1021,8 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
             progress.setCancelable(false);
             progress.setProgress(0);
             progress.show();
+            // The view is read here, on the UI thread; doInBackground only writes the picture.
+            cakeBitmap = getBitmap();
         }
         @Override
         protected Void doInBackground(String... params) {

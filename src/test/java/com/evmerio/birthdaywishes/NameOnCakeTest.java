@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /** Name on cake: the grid's locks and badges, the second screen's caption, refusal and save. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +138,23 @@ public class NameOnCakeTest {
         assertEquals("image/jpeg", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         byte[] jpeg = picture.toByteArray();
         assertTrue(jpeg.length > 100 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+    }
+
+    @Test
+    public void saveThatCannotWriteThePictureIsNotReportedAsSaved() {
+        NameOnCakeSecondActivity a = applyName("Anna");
+        shadowOf(a.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+                new OutputStream() {
+                    @Override
+                    public void write(int b) throws IOException {
+                        throw new IOException("No space left on device");
+                    }
+                });
+        a.findViewById(R.id.fab2).performClick();
+        for (int i = 0; i < 10 && ShadowToast.getLatestToast() == null; i++) {
+            TestLoop.idle();
+        }
+        assertEquals(a.getString(R.string.alwpermission), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
