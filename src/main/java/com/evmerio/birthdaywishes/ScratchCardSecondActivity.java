@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
 /**
  * Shows the birthday scratch cards in a vertical list, scrolled to the card chosen on the previous
  * screen, with a native ad and a fallback adaptive banner below. Each onCreate replaces the static
- * card list and ad objects, so the last created instance owns them.
+ * card list, so the last created instance owns it; each instance keeps its own ad objects.
  */
 public class ScratchCardSecondActivity extends AppCompatActivity {
 
@@ -57,8 +58,8 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
      * call.
      */
     static AdRequest adRequest;
-    private static AdLoader adLoader;
-    private static AdView adView;
+    private AdLoader adLoader;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +74,9 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
         int scratchCardPosition = getIntent().getIntExtra("position", 0);
         // getStringExtra returns null when the extra is absent, as when ScratchCardTextOnlyAdapter
         // starts this screen; an absent name is left empty so that no URL carries the text "null".
-        String sender = getIntent().hasExtra("sender") ? getIntent().getStringExtra("sender") : "";
-        String receiver = getIntent().hasExtra("receiver") ? getIntent().getStringExtra("receiver") : "";
+        // The names go into the links' query, so they are URL-encoded here, once.
+        String sender = getIntent().hasExtra("sender") ? Uri.encode(getIntent().getStringExtra("sender")) : "";
+        String receiver = getIntent().hasExtra("receiver") ? Uri.encode(getIntent().getStringExtra("receiver")) : "";
         // Same link as the third card below (mid=3); here it is only logged.
         url = "https://m.cardsite.example/scratch-birthday.php?r=" + receiver + "&s=" + sender + "&mid=3";
         Log.d("URLGENERATED", url);
@@ -258,8 +260,8 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
-                // This local adView is the native ad view and shadows the static banner field
-                // inside this callback.
+                // This local adView is the native ad view and shadows the banner field inside
+                // this callback.
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
                 populateAppInstallAdView(nativeAd, adView);
                 // Clearing first makes a newly loaded ad replace the previous one instead of
@@ -270,7 +272,7 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
         });
 
         // Fallback: the banner is loaded only when the native ad fails, and it reuses the shared
-        // adRequest. Here adView is the static banner field, not the native view.
+        // adRequest. Here adView is the banner field, not the native view.
         adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -279,7 +281,7 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
             }
         }).build();
 
-        // Must run after adLoader is assigned above: Req_Admob dereferences the static adLoader
+        // Must run after adLoader is assigned above: Req_Admob dereferences adLoader
         // when value is 2. It also builds the adRequest that the banner fallback uses.
         Req_Admob(2);
 
@@ -304,6 +306,14 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
                 super.onAdLoaded();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -337,7 +347,7 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
      * Always replaces adRequest. Only the value 2 also starts a native ad load; any other value
      * just rebuilds the request. Precondition for 2: adLoader has been built.
      */
-    static void Req_Admob(int value) {
+    void Req_Admob(int value) {
         adRequest = new AdRequest.Builder().build();
         if (value == 2) {
             adLoader.loadAd(adRequest);

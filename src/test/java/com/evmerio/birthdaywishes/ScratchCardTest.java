@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +76,19 @@ public class ScratchCardTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("https://m.cardsite.example/scratch-birthday.php?r=&s=&mid=3", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void namesWithSpaceAndAmpersandComeBackFromTheSharedLink() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ScratchCardSecondActivity.class)
+                .putExtra("sender", "Tom & Jo").putExtra("receiver", "Ann Lee");
+        ScratchCardSecondActivity b = Robolectric.buildActivity(ScratchCardSecondActivity.class, i).setup().get();
+        TestLoop.idle();
+        row(b, R.id.scratchCardRecyclerView, 0).itemView.findViewById(R.id.shareScratchCard).performClick();
+        Intent send = shadowOf(b).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri link = Uri.parse(send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Ann Lee", link.getQueryParameter("r"));
+        assertEquals("Tom & Jo", link.getQueryParameter("s"));
+        assertEquals("1", link.getQueryParameter("mid"));
     }
 }
