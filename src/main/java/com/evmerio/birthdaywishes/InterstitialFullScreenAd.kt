@@ -104,6 +104,11 @@ object InterstitialFullScreenAd {
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         Log.d(tag, "Ad failed to show.")
+                        // The ad can't be shown again: drop it, load another and restart the
+                        // timer, as on dismissal.
+                        interstitial = null
+                        loadInterstitialAds(a)
+                        startRunnable(a)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -159,6 +164,9 @@ object InterstitialFullScreenAd {
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         Log.d(tag, "Exit Ad failed to show.")
+                        // The ad can't be shown again: drop it and load another.
+                        exitInterstitial = null
+                        loadExitInterstitialAds(a)
                     }
 
                     override fun onAdShowedFullScreenContent() {

@@ -13,7 +13,8 @@ import com.google.android.gms.ads.LoadAdError;
 import java.util.ArrayList;
 
 /**
- * Process-wide static holders for medium-rectangle banners, shared by every caller.
+ * Process-wide static holders for medium-rectangle banners, shared by every caller. The views are
+ * built on the application context, so a held banner keeps no finished activity.
  */
 public class LoadBannerAd
 {
@@ -32,9 +33,9 @@ public class LoadBannerAd
         if (loadedad == false) {
             for (int i = 0; i < length; i++) {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                final AdView Adview = new AdView(context);
+                final AdView Adview = new AdView(context.getApplicationContext());
                 Adview.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                Adview.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
+                Adview.setAdUnitId(MyApplication.Inline_Banner);
                 Adview.loadAd(adRequest);
                 listofad.add(i,Adview);
                 loadedad = true;
@@ -53,7 +54,7 @@ public class LoadBannerAd
         if(loadedadview == false)
         {
             AdRequest adRequest = new AdRequest.Builder().build();
-            adView1 = new AdView(context);
+            adView1 = new AdView(context.getApplicationContext());
             adView1.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView1.setAdUnitId(MyApplication.Inline_Banner);
 

@@ -93,6 +93,9 @@ class RewardedAdsLocks {
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             // Called when ad fails to show.
                             Log.d(tag, "Ad failed to show.")
+                            // The ad can't be shown again: drop it and start the next load.
+                            mRewardedAd = null
+                            loadRewardedAd(activity)
                         }
 
                         override fun onAdDismissedFullScreenContent() {
@@ -151,6 +154,9 @@ class RewardedAdsLocks {
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             // Called when ad fails to show.
                             Log.d(tag, "Ad failed to show.")
+                            // The ad can't be shown again: drop it and start the next load.
+                            mRewardedAd = null
+                            loadRewardedAd(activity)
                         }
 
                         override fun onAdDismissedFullScreenContent() {
