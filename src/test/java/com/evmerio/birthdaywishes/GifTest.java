@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
 
@@ -120,13 +119,7 @@ public class GifTest {
         byte[] gif = GifServers.answer(url);
         assertNotNull(gif);
         ShadowContentResolver resolver = shadowOf(gifs.get().getContentResolver());
-        boolean[] closed = {false};
-        ByteArrayOutputStream saved = new ByteArrayOutputStream() {
-            @Override
-            public void close() {
-                closed[0] = true;
-            }
-        };
+        TestLoop.Sink saved = new TestLoop.Sink();
         resolver.setNextDatabaseIdForInserts(0);
         resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
         h.download_imageView.performClick();
@@ -135,7 +128,7 @@ public class GifTest {
         assertEquals("Pictures/BirthdayGifs_TZ", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertEquals(url.substring(url.lastIndexOf('/') + 1), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertArrayEquals(gif, saved.toByteArray());
-        assertTrue(closed[0]);
+        assertTrue(saved.closed);
 
         h.share_imageView.performClick();
         TestLoop.idle();

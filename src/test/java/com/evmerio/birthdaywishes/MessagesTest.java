@@ -201,18 +201,12 @@ public class MessagesTest {
         assertEquals((int) backgrounds.get(0), shadowOf(msg.getBackground()).getCreatedFromResId());
 
         ShadowContentResolver resolver = shadowOf(f.getContentResolver());
-        boolean[] closed = {false};
-        ByteArrayOutputStream saved = new ByteArrayOutputStream() {
-            @Override
-            public void close() {
-                closed[0] = true;
-            }
-        };
+        TestLoop.Sink saved = new TestLoop.Sink();
         resolver.setNextDatabaseIdForInserts(0);
         resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
         row(f, 0).findViewById(R.id.saveimg).performClick();
         assertTrue(saved.size() > 0);
-        assertTrue("the saved image's stream is closed", closed[0]);
+        assertTrue("the saved image's stream is closed", saved.closed);
     }
 
     @Test

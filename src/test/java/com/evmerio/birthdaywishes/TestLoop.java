@@ -10,6 +10,8 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
+
 import example.GifServers;
 
 /** Shared by the tests: lets posted callbacks and Glide's background work arrive, and switches the network (which routes the GIF servers' hosts to their stand-in). */
@@ -33,5 +35,15 @@ final class TestLoop {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         if (connected) GifServers.route(RuntimeEnvironment.getApplication());
+    }
+
+    /** Stands where the app writes a picture, and tells whether the app closed it. */
+    static final class Sink extends ByteArrayOutputStream {
+        boolean closed;
+
+        @Override
+        public void close() {
+            closed = true;
+        }
     }
 }
