@@ -70,6 +70,7 @@ public class GifSubCategoryActivity extends AppCompatActivity {
      * replaces them. The banner belongs to its own screen.
      */
     private AdView adView;
+    private NativeAd nativeAd;
     private static AdLoader adLoader;
     static AdRequest adRequest;
     static SharedPreferences sharedPreferences;
@@ -184,6 +185,10 @@ public class GifSubCategoryActivity extends AppCompatActivity {
                         FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                         NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
                         populateAppInstallAdView(nativeAd,adView);
+                        if (GifSubCategoryActivity.this.nativeAd != null) {
+                            GifSubCategoryActivity.this.nativeAd.destroy();
+                        }
+                        GifSubCategoryActivity.this.nativeAd = nativeAd;
                         frameLayout.removeAllViews();
                         frameLayout.addView(adView);
                     }
@@ -317,6 +322,9 @@ public class GifSubCategoryActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

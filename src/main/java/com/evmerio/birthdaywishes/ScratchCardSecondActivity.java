@@ -60,6 +60,7 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
     static AdRequest adRequest;
     private AdLoader adLoader;
     private AdView adView;
+    private NativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -265,7 +266,11 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
                 populateAppInstallAdView(nativeAd, adView);
                 // Clearing first makes a newly loaded ad replace the previous one instead of
-                // stacking under it.
+                // stacking under it; the replaced ad is destroyed.
+                if (ScratchCardSecondActivity.this.nativeAd != null) {
+                    ScratchCardSecondActivity.this.nativeAd.destroy();
+                }
+                ScratchCardSecondActivity.this.nativeAd = nativeAd;
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             }
@@ -312,6 +317,9 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -23,4 +23,7 @@ public class NativeAd {
     public String getPrice() { return null; }
 
     public Double getStarRating() { return null; }
+
+    /** Nothing is held by this stand-in, so there is nothing to release. */
+    public void destroy() { }
 }
