@@ -89,7 +89,7 @@ public class DisplayActivity extends AppCompatActivity {
     private int[] AD_BANNER, MORE_APPS;
     static Boolean isPremium =false, isTop25 =false, isTop10 =false;
     static DataBaseHelper databaseHelper;
-    public RelativeLayout v;
+    public RelativeLayout rootLayout;
     Typeface typeface;
     static AdRequest adRequest;
     static AdLoader adLoader;
@@ -193,7 +193,7 @@ public class DisplayActivity extends AppCompatActivity {
         sharedPreferences1 = getSharedPreferences("MYPREFERENCE", MODE_PRIVATE);
         editor1 = sharedPreferences1.edit();
 
-        v = findViewById(R.id.linearLetterLayout);
+        rootLayout = findViewById(R.id.linearLetterLayout);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/GlassAntiqua-Regular.ttf");
         typefaces=new ArrayList<>();
         bg=new ArrayList<>();
@@ -469,7 +469,7 @@ public class DisplayActivity extends AppCompatActivity {
                 linearLayout.setVisibility(View.GONE);
                 // The banner is requested only here, as a fallback when the native ad fails.
                 // adRequest is the one Req_Admob(1) built before the native load. This adView is
-                // the static banner field, not the NativeAdView from the lambda above.
+                // the banner field, not the NativeAdView from the lambda above.
                 adView.loadAd(adRequest);
             }
         }).build();
@@ -477,7 +477,7 @@ public class DisplayActivity extends AppCompatActivity {
         // adLoader.
         Req_Admob(1);
         ImageView imageButton = findViewById(R.id.fav);
-        imageButton.setOnClickListener(view12 -> startActivity(new Intent(DisplayActivity.this, FavoriteActivity.class)));
+        imageButton.setOnClickListener(v -> startActivity(new Intent(DisplayActivity.this, FavoriteActivity.class)));
         ImageButton back=findViewById(R.id.back);
         back.setOnClickListener(v -> onBackPressed());
     }
@@ -1043,9 +1043,9 @@ public class DisplayActivity extends AppCompatActivity {
      * "Cancel" just closes it.
      */
     public static void checkAndRequestPermissions() {
-        int write_ = ContextCompat.checkSelfPermission(DisplayActivity.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(DisplayActivity.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (write_ != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder builder = new AlertDialog.Builder(DisplayActivity.context);
             builder.setTitle("Request For Permission");
             builder.setMessage("Please allow " + DisplayActivity.context.getResources().getString(R.string.app_name) + " to access photos, media and files on your device. Permission is needed to share messages.");
@@ -1260,12 +1260,12 @@ public class DisplayActivity extends AppCompatActivity {
 
     private void RATE_DIALOG() {
 
-        View view1 = View.inflate(context, R.layout.rateus_dialog, null);
+        View rateView = View.inflate(context, R.layout.rateus_dialog, null);
         dialogR = new Dialog(context);
         dialogR.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialogR.getWindow();
         dialogR.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogR.setContentView(view1);
+        dialogR.setContentView(rateView);
         dialogR.setCancelable(true);
 
         TextView txt = dialogR.findViewById(R.id.ratedailog_text);

@@ -92,7 +92,7 @@ public class FavoriteActivity extends AppCompatActivity
      */
     static boolean customRateDialogDismissed;
 
-    public static RelativeLayout v;
+    public static RelativeLayout rootLayout;
     String category;
     static SharedPreferences sharedPreferences1;
     static ArrayList<Integer> bg;
@@ -163,8 +163,8 @@ public class FavoriteActivity extends AppCompatActivity
 
 
         typeface=Typeface.createFromAsset(getAssets(),"fonts/GlassAntiqua-Regular.ttf");
-        Favorite_Empty= (TextView) findViewById(R.id.FavoriteEmpty);
-        nofavImg=(ImageView)findViewById(R.id.nofav);
+        Favorite_Empty= findViewById(R.id.FavoriteEmpty);
+        nofavImg=findViewById(R.id.nofav);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         Drawable drawable = getResources().getDrawable(R.drawable.fav_empty_icon);
@@ -172,10 +172,10 @@ public class FavoriteActivity extends AppCompatActivity
         drawable.setBounds(0, 0, Favorite_Empty.getLineHeight(), Favorite_Empty.getLineHeight());
 
 
-        v = findViewById(R.id.linearLetterLayout);
-        ImageButton b = (ImageButton) findViewById(R.id.back);
+        rootLayout = findViewById(R.id.linearLetterLayout);
+        ImageButton back = findViewById(R.id.back);
 
-        b.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -197,7 +197,7 @@ public class FavoriteActivity extends AppCompatActivity
 
         Message_List=new ArrayList<>();
         pgurl = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         sectionname = new ArrayList<>();
         Log.v("transsssssslate",trans);
        // These are substring tests on the database name, checked in order. A name matching more
@@ -264,7 +264,7 @@ public class FavoriteActivity extends AppCompatActivity
         bg = new ArrayList<>();
         typefaceList = new ArrayList<>();
         final Random rand = new Random();
-        int x = 0;
+        int fontIndex = 0;
         int int_random;
         // Builds one background and one font per favourite, so both lists match Fav_List in size.
         // Fonts cycle through font0 to font4. For example, 7 favourites get fonts 0, 1, 2, 3, 4,
@@ -274,11 +274,11 @@ public class FavoriteActivity extends AppCompatActivity
             int_random = rand.nextInt(imgname.size());
             bg.add(imgname.get(int_random));
 
-            typefaceList.add(Typeface.createFromAsset(getAssets(),"fonts/font"+x+".ttf"));
-            x++;
-            if (x==5)
+            typefaceList.add(Typeface.createFromAsset(getAssets(),"fonts/font"+fontIndex+".ttf"));
+            fontIndex++;
+            if (fontIndex==5)
             {
-                x=0;
+                fontIndex=0;
             }
         }
 
@@ -295,7 +295,7 @@ public class FavoriteActivity extends AppCompatActivity
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         adView.setAdUnitId(MyApplication.AD_UNIT_ID_BANNER);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.layoutadd);
+        LinearLayout adContainer = findViewById(R.id.layoutadd);
         // The banner is attached only if a network is up when the screen opens. The container is
         // made visible either way.
         if(isNetworkAvailable())
@@ -326,8 +326,8 @@ public class FavoriteActivity extends AppCompatActivity
         });
         LinearLayout linearLayout = findViewById(R.id.layoutNative);
         linearLayout.setVisibility(View.VISIBLE);
-        AdLoader.Builder builder1 = new AdLoader.Builder(this, MyApplication.AD_UNIT_ID_NATIVEBANNER);
-        builder1.forNativeAd(
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, MyApplication.AD_UNIT_ID_NATIVEBANNER);
+        adLoaderBuilder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -347,7 +347,7 @@ public class FavoriteActivity extends AppCompatActivity
                 });
 
 
-        adLoader = builder1.withAdListener(new AdListener() {
+        adLoader = adLoaderBuilder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
@@ -358,7 +358,7 @@ public class FavoriteActivity extends AppCompatActivity
                 adView.loadAd(adRequest);
             }
         }).build();
-        // Position 1 builds a fresh request and starts the native load.
+        // Type 1 builds a fresh request and starts the native load.
         Req_Admob(1);
     }
     private AdSize getAdSize() {
@@ -378,7 +378,7 @@ public class FavoriteActivity extends AppCompatActivity
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    private void populateAppInstallAdView(NativeAd adplaceholder, NativeAdView adView) {
+    private void populateAppInstallAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
@@ -388,60 +388,60 @@ public class FavoriteActivity extends AppCompatActivity
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
 
 
-        ((TextView) adView.getHeadlineView()).setText(adplaceholder.getHeadline());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // A missing asset hides its view. The icon uses GONE, which frees its space, while the
         // others use INVISIBLE, which keeps theirs.
-        if (adplaceholder.getBody() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
 
             if (adView.getBodyView() != null) {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(adplaceholder.getBody());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
         }
-        if (adplaceholder.getCallToAction() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
 
             if (adView.getCallToActionView() != null) {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(adplaceholder.getCallToAction());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
         }
-        if (adplaceholder.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
 
             if (adView.getIconView() != null) {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        adplaceholder.getIcon().getDrawable());
+                        nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
-        if (adplaceholder.getPrice() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
 
             if (adView.getPriceView() != null) {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(adplaceholder.getPrice());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
         }
 
-        if (adplaceholder.getStarRating() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
 
             if (adView.getStarRatingView() != null) {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(adplaceholder.getStarRating().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
         }
 
         // Registers the ad last, after every asset view has been bound.
-        adView.setNativeAd(adplaceholder);
+        adView.setNativeAd(nativeAd);
     }
 
     static void Req_AdmobNative() {
@@ -450,12 +450,12 @@ public class FavoriteActivity extends AppCompatActivity
 
 
     /**
-     * Always replaces the shared adRequest. It loads the native ad only for position 1.
+     * Always replaces the shared adRequest. It loads the native ad only for type 1.
      */
-    static void Req_Admob( int position)
+    static void Req_Admob( int type)
     {
         adRequest = new AdRequest.Builder().build();
-        if (position == 1) {
+        if (type == 1) {
             Req_AdmobNative();
         }
 
@@ -468,10 +468,10 @@ public class FavoriteActivity extends AppCompatActivity
         dialogR.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogR.setContentView(rateView);
         dialogR.setCancelable(true);
-        TextView tv1 = (TextView) dialogR.findViewById(R.id.ratedailog_text);
+        TextView tv1 = dialogR.findViewById(R.id.ratedailog_text);
 
-        Button yesButton = (Button) dialogR.findViewById(R.id.btn_yes);
-        Button laterButton = (Button) dialogR.findViewById(R.id.btn_later);
+        Button yesButton = dialogR.findViewById(R.id.btn_yes);
+        Button laterButton = dialogR.findViewById(R.id.btn_later);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -663,8 +663,7 @@ public class FavoriteActivity extends AppCompatActivity
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         // The configuration passed in is ignored. The application's current configuration is
         // applied instead.
-        Configuration overrideConfiguration1 = getApplicationContext().getResources().getConfiguration();
-        super.applyOverrideConfiguration(overrideConfiguration1);
+        super.applyOverrideConfiguration(getApplicationContext().getResources().getConfiguration());
 
     }
 

@@ -88,7 +88,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         this.pgurl = pgurl;
         this.msg_id = msg_id;
         this.section = section;
-        trans = Locale.getDefault().getLanguage().toString();
+        trans = Locale.getDefault().getLanguage();
         this.img_id = new ArrayList<>();
         this.bg = bg;
         this.typefaceList = typefaceList;
@@ -100,8 +100,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.messages_list2, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -149,7 +148,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         });
 
         holder.fav.setOnClickListener(view -> {
-            ImageView favbtn = (ImageView) view.findViewById(R.id.favimg);
+            ImageView favbtn = view.findViewById(R.id.favimg);
             favbtn.setTag(holder.fav.getTag());
             // fav holds "0" or "1". Any other number falls through both branches and does nothing,
             // and a non-numeric value throws NumberFormatException.
@@ -247,11 +246,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                 // the chosen background and font.
                 bitmap = relativeLayout.getDrawingCache();
                 FileOutputStream fileOutputStream = null;
-                File file = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 // The timestamp is in whole seconds, so two shares within one second write to the
                 // same file name.
                 String currentDateTimestamp = Long.valueOf(System.currentTimeMillis() / 1000).toString();
-                this.file = new File(file, "BirthdayWishes_" + currentDateTimestamp + ".jpg");
+                this.file = new File(picturesDir, "BirthdayWishes_" + currentDateTimestamp + ".jpg");
                 Log.e("File", this.file + "");
                 try {
                     try {
@@ -264,8 +263,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     try {
                         fileOutputStream.flush();
                         fileOutputStream.close();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -273,13 +272,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                 // The authority string must match the FileProvider declared for this app, or
                 // getUriForFile throws IllegalArgumentException.
                 Uri uriForFile = FileProvider.getUriForFile(context.getApplicationContext(), "com.evmerio.birthdaywishes.provider", this.file);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
                 TextView share_app_text = new TextView(context);
                 String from = (context.getResources().getString(R.string.from));
                 share_app_text.setText(Html.fromHtml(from + "<br>" + "https://play.google.com/store/apps/details?id=com.evmerio.birthdaywishes"));
-                intent.addFlags(268435456);
-                intent.putExtra("android.intent.extra.STREAM", uriForFile);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                 intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
                 intent.putExtra(Intent.EXTRA_TEXT, share_app_text.getText().toString().replaceAll("<br>", "\n"));
                 activity.startActivity(Intent.createChooser(intent, "Select a sharing option"));
@@ -287,20 +286,20 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             }
         });
         holder.saveimg.setOnClickListener(view -> {
-            RelativeLayout relativeLayout2 = holder.msgLayout;
+            RelativeLayout msgLayout = holder.msgLayout;
             // This reads the holder's current position, not the bound one. NO_POSITION (-1) makes
             // msg_id.get throw, and the outer catch only logs it.
             int adapterPosition = holder.getAbsoluteAdapterPosition();
             try {
-                relativeLayout2.setDrawingCacheEnabled(true);
+                msgLayout.setDrawingCacheEnabled(true);
                 // The view is drawn again into a fresh bitmap, so it must be laid out. A width or
                 // height of 0 makes createBitmap throw, which the outer catch logs.
-                bitmap = loadBitmapFromView(relativeLayout2);
+                bitmap = loadBitmapFromView(msgLayout);
                 // The name depends only on app_name and the message id, so saving the same message
                 // again reuses that name.
                 String displayName = context.getResources().getString(R.string.app_name) + msg_id.get(adapterPosition) + ".jpeg";
                 String relativeLocation = Environment.DIRECTORY_PICTURES + "/" + context.getResources().getString(R.string.app_name);
-                Uri insert = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -313,13 +312,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                 // permission (CheckPermisson asks for it), then write the file directly under
                 // external storage and register it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     try {
-                        outputStream = contentResolver.openOutputStream(insert);
+                        outputStream = contentResolver.openOutputStream(imageUri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    if (insert != null) {
+                    if (imageUri != null) {
                         if (outputStream != null) {
                             success = bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
                             outputStream.close();
@@ -330,39 +329,39 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                                 Log.e("Stream", "reached false");
                                 try {
                                     throw new IOException("Failed .............");
-                                } catch (IOException e2) {
-                                    e2.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         } else {
                             Log.e("Stream", "Stream is null");
                             try {
                                 throw new IOException("Failed .............");
-                            } catch (IOException e3) {
-                                e3.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                     } else {
                         try {
                             throw new IOException("Failed .............");
-                        } catch (IOException e4) {
-                            e4.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 } else {
                     if (!CheckPermisson(context)) return;
-                    File file2 = Environment.getExternalStorageDirectory();
-                    File file3 = new File(file2, context.getResources().getString(R.string.app_name));
+                    File storageDir = Environment.getExternalStorageDirectory();
+                    File appDir = new File(storageDir, context.getResources().getString(R.string.app_name));
                     // mkdirs can fail silently, and the exists check below then skips the save
                     // without a message.
-                    if (!file3.exists()) {
-                        file3.mkdirs();
+                    if (!appDir.exists()) {
+                        appDir.mkdirs();
                     }
-                    shfile = new File(file2, context.getResources().getString(R.string.app_name) + msg_id.get(adapterPosition) + ".jpg");
-                    if (file3.exists()) {
+                    shfile = new File(storageDir, context.getResources().getString(R.string.app_name) + msg_id.get(adapterPosition) + ".jpg");
+                    if (appDir.exists()) {
                         String fileName = context.getResources().getString(R.string.app_name) + msg_id.get(adapterPosition) + ".jpg";
                         try {
-                            File file = new File(file3, fileName);
+                            File file = new File(appDir, fileName);
                             OutputStream out = new FileOutputStream(file);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             try {
@@ -381,17 +380,17 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                                 context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                                 AddRateClicks();
                                 Toast.makeText(view.getContext(), context.getResources().getString(R.string.imgsvedingallary), Toast.LENGTH_SHORT).show();
-                            } catch (IOException e5) {
-                                e5.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
-                        } catch (FileNotFoundException e6) {
-                            e6.printStackTrace();
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
                             Toast.makeText(view.getContext(), context.getResources().getString(R.string.pleasecheakyourInternetconn) + " " + context.getResources().getString(R.string.app_name), Toast.LENGTH_LONG).show();
                         }
                     }
                 }
-            } catch (Exception e7) {
-                e7.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         });
         holder.copy.setOnClickListener(new View.OnClickListener() {
@@ -415,12 +414,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip;
         // Same text as the plain share: the message, the "from" line and the store link.
-        String msg1 = s +
+        String clipText = s +
                 "\n" + Html.fromHtml((
                 "\n" + context.getResources().getString(R.string.from)) +
                 "<br>https://play.google.com/store/apps/details?id=com.evmerio.birthdaywishes") //change app rate url here
         ;
-        clip = ClipData.newPlainText("label", msg1);
+        clip = ClipData.newPlainText("label", clipText);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(context, "Copied to Clipboard", Toast.LENGTH_LONG).show();
     }
@@ -442,7 +441,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
     public static boolean CheckPermisson(Context ctx) {
         boolean wstorage;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(ctx, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
                 builder.setTitle(R.string.request_for_permission);
@@ -451,7 +450,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                         .setPositiveButton(ctx.getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                ActivityCompat.requestPermissions((Activity) ctx, new String[]{WRITE_EXTERNAL_STORAGE}, 111);
+                                ActivityCompat.requestPermissions((Activity) ctx, new String[]{WRITE_EXTERNAL_STORAGE}, DisplayActivity.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                             }
                         }).setNegativeButton(ctx.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
@@ -488,22 +487,22 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         TextView msgtxt;
         ImageView fav;
         LinearLayout copy, share, saveimg, shareimg;
-        RelativeLayout v, msgLayout;
+        RelativeLayout rootLayout, msgLayout;
         CardView changeFontAndBg;
         public RelativeLayout gif_lock;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            gif_lock = (RelativeLayout) itemView.findViewById(R.id.gif_lock);
-            msgtxt = (TextView) itemView.findViewById(R.id.msgtxt);
-            fav = (ImageView) itemView.findViewById(R.id.favimg);
-            copy = (LinearLayout) itemView.findViewById(R.id.copytext);
-            share = (LinearLayout) itemView.findViewById(R.id.sharetext);
-            saveimg = (LinearLayout) itemView.findViewById(R.id.saveimg);
-            shareimg = (LinearLayout) itemView.findViewById(R.id.shareimg);
-            v = (RelativeLayout) itemView.findViewById(R.id.linearLetterLayout);
-            msgLayout = (RelativeLayout) itemView.findViewById(R.id.msgLayout);
-            changeFontAndBg = (CardView) itemView.findViewById(R.id.message_view_layout);
+            gif_lock = itemView.findViewById(R.id.gif_lock);
+            msgtxt = itemView.findViewById(R.id.msgtxt);
+            fav = itemView.findViewById(R.id.favimg);
+            copy = itemView.findViewById(R.id.copytext);
+            share = itemView.findViewById(R.id.sharetext);
+            saveimg = itemView.findViewById(R.id.saveimg);
+            shareimg = itemView.findViewById(R.id.shareimg);
+            rootLayout = itemView.findViewById(R.id.linearLetterLayout);
+            msgLayout = itemView.findViewById(R.id.msgLayout);
+            changeFontAndBg = itemView.findViewById(R.id.message_view_layout);
         }
     }
     /**
@@ -513,17 +512,17 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
      */
     public void AddRateClicks()
     {
-        int getRateAgainPrompt = FavoriteActivity.sharedPreferences.getInt("rateagain", 0);
-        if (getRateAgainPrompt == 20)
+        int rateClicks = FavoriteActivity.sharedPreferences.getInt("rateagain", 0);
+        if (rateClicks == 20)
         {
             FavoriteActivity.editor.putInt("rateagain", 0);
             FavoriteActivity.editor.commit();
         }
-        getRateAgainPrompt = FavoriteActivity.sharedPreferences.getInt("rateagain", 0);
-        getRateAgainPrompt++;
-        FavoriteActivity.editor.putInt("rateagain", getRateAgainPrompt);
+        rateClicks = FavoriteActivity.sharedPreferences.getInt("rateagain", 0);
+        rateClicks++;
+        FavoriteActivity.editor.putInt("rateagain", rateClicks);
         FavoriteActivity.editor.commit();
         FavoriteActivity.customRateDialogDismissed = false;
-        Log.e("Clicks: ", "" + getRateAgainPrompt);
+        Log.e("Clicks: ", "" + rateClicks);
     }
 }
