@@ -46,7 +46,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
 		this.mContext = context;
 		
 		// DB_PATH is static, so the last helper built sets the path for every instance.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
 		} else {
 			DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
@@ -99,7 +99,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
 					newValues = new ContentValues();
 					newValues.put("favorite", 1);
 					try {
-						mDataBase.update("messages", newValues, "messageid=" + (String) mid.get(i), null);
+						mDataBase.update("messages", newValues, "messageid=" + mid.get(i), null);
 					} catch (Exception e) {
 						
 					}
@@ -108,7 +108,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
 					newValues = new ContentValues();
 					newValues.put("favorite", 1);
 					try {
-						mDataBase.update("newlovegifs", newValues, "gid=" + (String) gid.get(j), null);
+						mDataBase.update("newlovegifs", newValues, "gid=" + gid.get(j), null);
 					} catch (Exception e) {
 						
 					}
@@ -273,11 +273,11 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
 	 * Returns the id of the last matching row, or 0 if the name matches none. The database is left
 	 * open.
 	 */
-	public int GetSubCategoryId(String var) {
+	public int GetSubCategoryId(String subcategoryName) {
 
 		mDataBase = this.getReadableDatabase();
 
-		Cursor c = mDataBase.rawQuery("select subcategoryid from pageinfo where subcategoryname = ?", new String[] { String.valueOf(var) });
+		Cursor c = mDataBase.rawQuery("select subcategoryid from pageinfo where subcategoryname = ?", new String[] { String.valueOf(subcategoryName) });
 
 		int id = 0;
 
@@ -538,14 +538,14 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	public ArrayList<String> GetOldGifCatText(int i) {
+	public ArrayList<String> GetOldGifCatText(int subcategoryId) {
 
 
 		ArrayList<String> AllCatText = new ArrayList<String>();
 
 		mDataBase = this.getReadableDatabase();
 
-		Cursor c = mDataBase.rawQuery("select subcategoryname from pageinfo WHERE subcategoryid = " + i, null);
+		Cursor c = mDataBase.rawQuery("select subcategoryname from pageinfo WHERE subcategoryid = " + subcategoryId, null);
 
 		String var;
 

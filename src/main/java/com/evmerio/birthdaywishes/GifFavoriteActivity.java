@@ -103,10 +103,10 @@ public class GifFavoriteActivity extends AppCompatActivity {
             editor.putInt("rateagain", 0);
             editor.commit();
         }
-        int sec = sharedPreferences.getInt("rateagain", 0) + 1;
-        editor.putInt("rateagain", sec);
+        int clickCount = sharedPreferences.getInt("rateagain", 0) + 1;
+        editor.putInt("rateagain", clickCount);
         editor.commit();
-        Log.e("Clicks: ", "" + sec);
+        Log.e("Clicks: ", "" + clickCount);
     }
 
     @Override

@@ -73,19 +73,19 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
      * The lists are kept by reference, not copied. Removing a favorite below also changes the
      * caller's lists.
      */
-    public GifFavoriteViewAdapter(Activity activity, Context context, ArrayList<String> gifs, ArrayList<String> gifu, ArrayList<Integer> gd, ArrayList<Integer> gfiles,ArrayList<Integer> favt) {
+    public GifFavoriteViewAdapter(Activity activity, Context context, ArrayList<String> gifTexts, ArrayList<String> gifUrls, ArrayList<Integer> gifIds, ArrayList<Integer> gifNewFlags,ArrayList<Integer> favorites) {
         this.activity = activity;
         this.mContext = context;
-        this.giftext = gifs;
-        this.gifurl =gifu;
-        this.gifid =gd;
-        this.favorite = favt;
-        this.gifnew = gfiles;
+        this.giftext = gifTexts;
+        this.gifurl =gifUrls;
+        this.gifid =gifIds;
+        this.favorite = favorites;
+        this.gifnew = gifNewFlags;
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/GlassAntiqua-Regular.ttf");
 
         db = new GifDataBaseHelper(mContext);
         // The two-letter language code, such as "en", used in the event parameters below.
-        trans = Locale.getDefault().getLanguage().toString();
+        trans = Locale.getDefault().getLanguage();
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
@@ -289,8 +289,8 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                         .setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 // context must be an Activity here or the cast fails. The result
-                                // comes back with request code 111.
-                                ActivityCompat.requestPermissions((Activity) context, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 111);
+                                // comes back with request code MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE.
+                                ActivityCompat.requestPermissions((Activity) context, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, DisplayActivity.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                             }
                         })
                         .setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -527,7 +527,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
         Snackbar snackbar = Snackbar.make(view, msg,  Snackbar.LENGTH_SHORT);
         Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
         snackbarView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         // The text size follows the screen size class: 24 on xlarge, 20 on large and 14 otherwise.
         if ((mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             // on an extra large screen device ...

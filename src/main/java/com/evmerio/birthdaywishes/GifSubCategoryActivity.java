@@ -65,12 +65,12 @@ public class GifSubCategoryActivity extends AppCompatActivity {
     private String category = "birthday";
     // setting typeface
     private Typeface typeface;
-    /**
-     * Static so that the static Req_Admob can reach the loader and the request. Each onCreate
-     * replaces them. The banner belongs to its own screen.
-     */
     private AdView adView;
     private NativeAd nativeAd;
+    /**
+     * Static so that the static Req_Admob can reach the loader and the request. Each onCreate
+     * replaces them.
+     */
     private static AdLoader adLoader;
     static AdRequest adRequest;
     static SharedPreferences sharedPreferences;
@@ -116,28 +116,28 @@ public class GifSubCategoryActivity extends AppCompatActivity {
         subcategorycount = db.GetAllSubCategoriesCount(category);
         subcatid = db.GetAllGifCatIDs();
         gifnew = db.GetAllGifNew();
-        String textview = "";
+        String subcategoryTitle = "";
         // For each row, gifnew picks the query that supplies the text: 0 reads the old text and
         // any other value reads the new text. Only the first result is used, so an empty result
         // throws here.
         for (int i = 0; i < gifnew.size(); i++) {
             if(gifnew.get(i) == 0)
             {
-                textview = db.GetOldGifCatText(subcatid.get(i)).get(0);
-                title.add(textview);
+                subcategoryTitle = db.GetOldGifCatText(subcatid.get(i)).get(0);
+                title.add(subcategoryTitle);
             }
             else {
-                textview = db.GetNewGifCatText(subcatid.get(i)).get(0);
-                title.add(textview);
+                subcategoryTitle = db.GetNewGifCatText(subcatid.get(i)).get(0);
+                title.add(subcategoryTitle);
             }
             Log.e("*****", "onCreate: "+subcategorycount);
             // subcategories and title receive the same text, so the "subcategory" and "title"
             // extras sent by the adapter are equal.
-            subcategories.add(textview);
+            subcategories.add(subcategoryTitle);
         }
 
         // Initialise instance of recycler view
-        recyclerView = (RecyclerView) findViewById(R.id.subcategory_recyclerview);
+        recyclerView = findViewById(R.id.subcategory_recyclerview);
 
         // use linear layout manager for recyclerview
         layoutManager = new LinearLayoutManager(this);
@@ -181,14 +181,14 @@ public class GifSubCategoryActivity extends AppCompatActivity {
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                    public void onNativeAdLoaded(NativeAd ad) {
                         FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                         NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
-                        populateAppInstallAdView(nativeAd,adView);
-                        if (GifSubCategoryActivity.this.nativeAd != null) {
-                            GifSubCategoryActivity.this.nativeAd.destroy();
+                        populateAppInstallAdView(ad,adView);
+                        if (nativeAd != null) {
+                            nativeAd.destroy();
                         }
-                        GifSubCategoryActivity.this.nativeAd = nativeAd;
+                        nativeAd = ad;
                         frameLayout.removeAllViews();
                         frameLayout.addView(adView);
                     }
@@ -198,8 +198,8 @@ public class GifSubCategoryActivity extends AppCompatActivity {
         // When the native ad fails to load, the banner is loaded instead, using the request built
         // in Req_Admob.
         adLoader = builder.withAdListener(new AdListener(){
-            @Override public void onAdFailedToLoad(LoadAdError errorCode) {
-                super.onAdFailedToLoad(errorCode);
+            @Override public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 adView.loadAd(adRequest);
             }
         }).build();
@@ -209,8 +209,8 @@ public class GifSubCategoryActivity extends AppCompatActivity {
         Req_Admob(2);
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                super.onAdFailedToLoad(errorCode);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 // INVISIBLE rather than GONE keeps the space of the ad strip reserved.
                 layout.setVisibility(View.INVISIBLE);
             }

@@ -35,7 +35,7 @@ public class GifSubCategoryAdapter extends RecyclerView.Adapter<GifSubCategoryAd
     {
         // The language code is read once, when the adapter is built. A later locale change is not
         // picked up by this adapter.
-        trans= Locale.getDefault().getLanguage().toString();
+        trans= Locale.getDefault().getLanguage();
         Log.e("Local Language", ""+trans);
         this.subcategory = subcat;
         this.subcategorycount = subcategorycount;
@@ -53,21 +53,21 @@ public class GifSubCategoryAdapter extends RecyclerView.Adapter<GifSubCategoryAd
         return viewHolder;
     }
     @Override
-    public void onBindViewHolder(SubCategoryViewHolder holder, final int positions) {
+    public void onBindViewHolder(SubCategoryViewHolder holder, final int position) {
 
         // Set text to the text view according to index in the arraylist
-        holder.subcategory_textView.setText(title.get(positions));
-        holder.subcategorycount_textView.setText(subcategorycount.get(positions));
+        holder.subcategory_textView.setText(title.get(position));
+        holder.subcategorycount_textView.setText(subcategorycount.get(position));
         // set on click listener to the text view
 
         holder.subcategory_textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                  String subcat = title.get(positions);
+                  String subcat = title.get(position);
                  Intent in = new Intent(mContext, GifViewActivity.class);
-                 in.putExtra("subcategory", subcategory.get(positions));
-                 in.putExtra("title",title.get(positions));
-                 in.putExtra("gifnew",gifNew.get(positions));
+                 in.putExtra("subcategory", subcategory.get(position));
+                 in.putExtra("title",title.get(position));
+                 in.putExtra("gifnew",gifNew.get(position));
                  mContext.startActivity(in);
 
             }

@@ -177,7 +177,7 @@ public class GifViewActivity extends AppCompatActivity {
 
 
         MORE_APPS =  new int[0];
-        trans = Locale.getDefault().getLanguage().toString();
+        trans = Locale.getDefault().getLanguage();
         Log.e("Local Language", "" + trans);
 
         sharedPreferencesgif = getSharedPreferences("MYPREFERENCE_GIF", Context.MODE_PRIVATE);
@@ -242,10 +242,10 @@ public class GifViewActivity extends AppCompatActivity {
             for (int j = 0; j < mid.size(); j++) {
                 messages.add(" ");
                 url.add("https://gifs.example/toonygifs/" + String.valueOf(mid.get(j)) + ".gif");
-                boolean x = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
+                boolean unlocked = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
                 // Every fourth GIF stays locked unless it was unlocked before.
                 if ((j + 1) % 4 == 0) {
-                    if (x == false) {
+                    if (unlocked == false) {
                         editorgif.putBoolean("gif_" + String.valueOf(mid.get(j)), false);
                         editorgif.commit();
                     }
@@ -256,8 +256,8 @@ public class GifViewActivity extends AppCompatActivity {
                 // Every position that is not a multiple of four is forced unlocked on each visit.
                 // A fourth-position GIF stays locked until its key has been set to true.
                 // reward_loadcnt counts the GIFs still locked.
-                x = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
-                if (x == false)
+                unlocked = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
+                if (unlocked == false)
                     reward_loadcnt++;
             }
         } else {
@@ -278,8 +278,8 @@ public class GifViewActivity extends AppCompatActivity {
 
                 // Every fourth GIF stays locked unless it was unlocked before.
                 if ((j + 1) % 4 == 0) {
-                    boolean x = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
-                    if (x == false) {
+                    boolean unlocked = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
+                    if (unlocked == false) {
                         editorgif.putBoolean("gif_" + String.valueOf(mid.get(j)), false);
                         editorgif.commit();
                     }
@@ -287,8 +287,8 @@ public class GifViewActivity extends AppCompatActivity {
                     editorgif.putBoolean("gif_" + String.valueOf(mid.get(j)), true);
                     editorgif.commit();
                 }
-                boolean x = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
-                if (x == false)
+                boolean unlocked = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
+                if (unlocked == false)
                     reward_loadcnt++;
             }
         }
@@ -326,7 +326,7 @@ public class GifViewActivity extends AppCompatActivity {
 
         adView.setAdSize(adSize);
         adView.setAdUnitId(MyApplication.AD_UNIT_ID_BANNER);
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.adsLayout);
+        final LinearLayout layout = findViewById(R.id.adsLayout);
 
         if (isNetworkAvailable()) {
             // The banner is only attached when a network is connected at creation time.
@@ -644,12 +644,12 @@ public class GifViewActivity extends AppCompatActivity {
 
     public void DisplayPopupAds() {
 
-        int bigbannerCount = 0, bbc = 0;
-        for (int bbnc = 0; bbnc < app_name.size(); bbnc++) {
+        int bigbannerCount = 0, missingBannerCount = 0;
+        for (int i = 0; i < app_name.size(); i++) {
             try {
                 File mypath;
                 try {
-                    mypath = new File(getApplicationContext().getFilesDir().getAbsolutePath(), bigbanner1_name.get(bbnc));
+                    mypath = new File(getApplicationContext().getFilesDir().getAbsolutePath(), bigbanner1_name.get(i));
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     return;
@@ -665,7 +665,7 @@ public class GifViewActivity extends AppCompatActivity {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                bbc++;
+                missingBannerCount++;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
@@ -675,7 +675,7 @@ public class GifViewActivity extends AppCompatActivity {
         }
         // A missing file asks the parser to download the images again, and this call still stops
         // at the count check below. A later onResume call with showPopupAds set can then succeed.
-        if (bbc <= app_name.size() && bbc > 0) {
+        if (missingBannerCount <= app_name.size() && missingBannerCount > 0) {
             if (parser1 != null) {
                 Log.e("AAAAAparser", "parser is null");
                 parser1.DownloadImageAgain("popupbanner");
@@ -687,12 +687,12 @@ public class GifViewActivity extends AppCompatActivity {
             return;
         }
 
-        int iconCount = 0, ic = 0;
-        for (int ic1 = 0; ic1 < app_name.size(); ic1++) {
+        int iconCount = 0, missingIconCount = 0;
+        for (int i = 0; i < app_name.size(); i++) {
             try {
                 File mypath;
                 try {
-                    mypath = new File(getApplicationContext().getFilesDir().getAbsolutePath(), icon_name.get(ic1));
+                    mypath = new File(getApplicationContext().getFilesDir().getAbsolutePath(), icon_name.get(i));
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     return;
@@ -706,12 +706,12 @@ public class GifViewActivity extends AppCompatActivity {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                ic++;
+                missingIconCount++;
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (ic <= app_name.size() && ic > 0) {
+        if (missingIconCount <= app_name.size() && missingIconCount > 0) {
             if (parser1 != null) {
                 parser1.DownloadImageAgain("popupbanner");
             }
@@ -1056,14 +1056,14 @@ public class GifViewActivity extends AppCompatActivity {
             editor.putInt("rateagain", 0);
             editor.commit();
         }
-        int sec = sharedPreferences.getInt("rateagain", 0) + 1;
+        int clickCount = sharedPreferences.getInt("rateagain", 0) + 1;
 
-        editor.putInt("rateagain", sec);
+        editor.putInt("rateagain", clickCount);
         editor.commit();
 
         customRateDialogDismissed = false;
 
-        Log.e("Clicks: ", "" + sec);
+        Log.e("Clicks: ", "" + clickCount);
 
     }
 
@@ -1071,7 +1071,7 @@ public class GifViewActivity extends AppCompatActivity {
      * This is static and uses the preference fields. Value 2 needs adLoader and value 6 needs
      * nativeLoader to be built before the call.
      */
-    static void Req_Admob(int i) {
+    static void Req_Admob(int type) {
         boolean googleads_consent_np = sharedPreferences.getBoolean("googleads_consent_np", false);
 
         // When the consent flag is true, the request carries the "npa" extra, which the Google
@@ -1088,9 +1088,9 @@ public class GifViewActivity extends AppCompatActivity {
                     .build();
         }
 
-        if (i == 2) {
+        if (type == 2) {
             adLoader.loadAd(adRequest);
-        } else if(i == 6) {
+        } else if(type == 6) {
             nativeLoader.loadAds(adRequest, NUMBER_OF_ADS);
         }
     }

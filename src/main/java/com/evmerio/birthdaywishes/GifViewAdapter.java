@@ -57,20 +57,20 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // Supplies the save, share, file and snackbar helpers of the favourites screen.
     GifFavoriteViewAdapter gifSaver;
 
-    public GifViewAdapter(Activity activity, Context context, ArrayList<String> gifs, ArrayList<String> gifu, ArrayList<Integer> gd,
-                          ArrayList<Integer> favt, Integer gifnew, List<Object> mRecyclerViewItems, int sw) {
+    public GifViewAdapter(Activity activity, Context context, ArrayList<String> gifTexts, ArrayList<String> gifUrls, ArrayList<Integer> gifIds,
+                          ArrayList<Integer> favorites, Integer gifnew, List<Object> mRecyclerViewItems, int sw) {
         this.activity = activity;
         this.mContext = context;
-        this.giftext = gifs;
-        this.gifurl = gifu;
-        this.gifid = gd;
-        this.favorite = favt;
+        this.giftext = gifTexts;
+        this.gifurl = gifUrls;
+        this.gifid = gifIds;
+        this.favorite = favorites;
         this.gifnew = gifnew;
         this.mRecyclerViewItems = mRecyclerViewItems;
         this.sw = sw;
         db = new GifDataBaseHelper(context);
         trans = Locale.getDefault().getLanguage();
-        gifSaver = new GifFavoriteViewAdapter(activity, context, gifs, gifu, gd, new ArrayList<Integer>(), favt);
+        gifSaver = new GifFavoriteViewAdapter(activity, context, gifTexts, gifUrls, gifIds, new ArrayList<Integer>(), favorites);
     }
 
     @Override
