@@ -37,7 +37,7 @@ public class BirthdayDataBaseHelper extends SQLiteOpenHelper {
         // DB_NAME is static, so each new instance replaces the name for every instance. The same
         // string is used as the asset name and as the device file name.
         this.DB_NAME = databaseName;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Both branches build the app's databases directory with a trailing slash, so DB_PATH
             // + DB_NAME is the full file path.
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
@@ -115,12 +115,12 @@ public class BirthdayDataBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
 
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     /**
@@ -128,114 +128,114 @@ public class BirthdayDataBaseHelper extends SQLiteOpenHelper {
      * queries keep the same GROUP BY.
      */
     public ArrayList<String> getyearlyname() {
-        ArrayList<String> category_name1 = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
         mDataBase = getReadableDatabase();
-        String FetchName = "select Name from birthday GROUP by Srno";
-        Cursor cursor = mDataBase.rawQuery(FetchName, null);
+        String query = "select Name from birthday GROUP by Srno";
+        Cursor cursor = mDataBase.rawQuery(query, null);
         while (cursor.moveToNext()) {
-            String widget_name = cursor.getString(0);
-            category_name1.add(widget_name);
-            Log.e(TAG, "All subcategories Count = " + widget_name);
+            String name = cursor.getString(0);
+            names.add(name);
+            Log.e(TAG, "All subcategories Count = " + name);
         }
         cursor.close();
         // Closes the helper's shared handle. The next query reopens it through
         // getReadableDatabase.
         mDataBase.close();
-        return category_name1;
+        return names;
     }
 
     public ArrayList<String> getyearlyprofession() {
-        ArrayList<String> category_name1 = new ArrayList<>();
+        ArrayList<String> professions = new ArrayList<>();
         mDataBase = getReadableDatabase();
-        String FetchName = "select profession from birthday GROUP by Srno";
-        Cursor cursor = mDataBase.rawQuery(FetchName, null);
+        String query = "select profession from birthday GROUP by Srno";
+        Cursor cursor = mDataBase.rawQuery(query, null);
         while (cursor.moveToNext()) {
-            String widget_name = cursor.getString(0);
-            category_name1.add(widget_name);
-            Log.e(TAG, "All subcategories Count = " + widget_name);
+            String profession = cursor.getString(0);
+            professions.add(profession);
+            Log.e(TAG, "All subcategories Count = " + profession);
         }
         cursor.close();
         mDataBase.close();
-        return category_name1;
+        return professions;
     }
 
     public ArrayList<String> getyearlyMonth() {
-        ArrayList<String> category_name1 = new ArrayList<>();
+        ArrayList<String> months = new ArrayList<>();
         mDataBase = getReadableDatabase();
-        String FetchName = "select Month from birthday GROUP by Srno";
-        Cursor cursor = mDataBase.rawQuery(FetchName, null);
+        String query = "select Month from birthday GROUP by Srno";
+        Cursor cursor = mDataBase.rawQuery(query, null);
         while (cursor.moveToNext()) {
-            String widget_name = cursor.getString(0);
-            category_name1.add(widget_name);
-            Log.e(TAG, "All subcategories Count = " + widget_name);
+            String month = cursor.getString(0);
+            months.add(month);
+            Log.e(TAG, "All subcategories Count = " + month);
         }
         cursor.close();
         mDataBase.close();
-        return category_name1;
+        return months;
     }
 
     public ArrayList<Integer> getyearlydate() {
-        ArrayList<Integer> category_name1 = new ArrayList<>();
+        ArrayList<Integer> dates = new ArrayList<>();
         mDataBase = getReadableDatabase();
-        String FetchName = "select Date from birthday GROUP by Srno";
-        Cursor cursor = mDataBase.rawQuery(FetchName, null);
+        String query = "select Date from birthday GROUP by Srno";
+        Cursor cursor = mDataBase.rawQuery(query, null);
         while (cursor.moveToNext()) {
-            int widget_name = cursor.getInt(0);
-            category_name1.add(widget_name);
-            Log.e(TAG, "All subcategories Count = " + widget_name);
+            int date = cursor.getInt(0);
+            dates.add(date);
+            Log.e(TAG, "All subcategories Count = " + date);
         }
         cursor.close();
         mDataBase.close();
-        return category_name1;
+        return dates;
     }
 
     public ArrayList<String> gettodayname(int date, String month) {
-        ArrayList<String> category_name1 = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
         mDataBase = getReadableDatabase();
         // date is an int, so only digits are concatenated, and month is bound as a parameter.
         // Month must match the stored text exactly. A day with no rows gives an empty list.
-        String FetchName = "SELECT Name" + " FROM " + "birthday" + " WHERE " + "Date" + " = " + date +
+        String query = "SELECT Name" + " FROM " + "birthday" + " WHERE " + "Date" + " = " + date +
                 " AND " + "Month" + " = ?" + ";";
-        Cursor cursor = mDataBase.rawQuery(FetchName, new String[]{String.valueOf(month)});
+        Cursor cursor = mDataBase.rawQuery(query, new String[]{String.valueOf(month)});
         while (cursor.moveToNext()) {
-            String widget_name = cursor.getString(0);
-            category_name1.add(widget_name);
-            Log.e(TAG, "All subcategories Count = " + widget_name);
+            String name = cursor.getString(0);
+            names.add(name);
+            Log.e(TAG, "All subcategories Count = " + name);
         }
         cursor.close();
         mDataBase.close();
-        return category_name1;
+        return names;
     }
 
     public ArrayList<String> gettodayprof(int date, String month) {
-        ArrayList<String> category_name1 = new ArrayList<>();
+        ArrayList<String> professions = new ArrayList<>();
         mDataBase = getReadableDatabase();
-        String FetchName = "SELECT profession" + " FROM " + "birthday" + " WHERE " + "Date" + " = " + date +
+        String query = "SELECT profession" + " FROM " + "birthday" + " WHERE " + "Date" + " = " + date +
                 " AND " + "Month" + " = ?" + ";";
-        Cursor cursor = mDataBase.rawQuery(FetchName, new String[]{String.valueOf(month)});
+        Cursor cursor = mDataBase.rawQuery(query, new String[]{String.valueOf(month)});
         while (cursor.moveToNext()) {
-            String widget_name = cursor.getString(0);
-            category_name1.add(widget_name);
-            Log.e(TAG, "All subcategories Count = " + widget_name);
+            String profession = cursor.getString(0);
+            professions.add(profession);
+            Log.e(TAG, "All subcategories Count = " + profession);
         }
         cursor.close();
         mDataBase.close();
-        return category_name1;
+        return professions;
     }
 
     public ArrayList<String> gettodayabout(int date, String month) {
-        ArrayList<String> category_name1 = new ArrayList<>();
+        ArrayList<String> abouts = new ArrayList<>();
         mDataBase = getReadableDatabase();
-        String FetchName = "SELECT About" + " FROM " + "birthday" + " WHERE " + "Date" + " = " + date +
+        String query = "SELECT About" + " FROM " + "birthday" + " WHERE " + "Date" + " = " + date +
                 " AND " + "Month" + " = ?" + ";";
-        Cursor cursor = mDataBase.rawQuery(FetchName, new String[]{String.valueOf(month)});
+        Cursor cursor = mDataBase.rawQuery(query, new String[]{String.valueOf(month)});
         while (cursor.moveToNext()) {
-            String widget_name = cursor.getString(0);
-            category_name1.add(widget_name);
-            Log.e(TAG, "All subcategories Count = " + widget_name);
+            String about = cursor.getString(0);
+            abouts.add(about);
+            Log.e(TAG, "All subcategories Count = " + about);
         }
         cursor.close();
         mDataBase.close();
-        return category_name1;
+        return abouts;
     }
 }

@@ -108,10 +108,10 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
     public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 111;
     String imageName;
     Bitmap cakeBitmap;
-    String str;
+    String appliedCaption;
     final int RQS_IMAGE1 = 1;
      Typeface custom_font;
-     String s;
+     String cakeDrawableName;
     /**
      * These tables run in parallel and are all indexed by the same cake index. textSize divides
      * the image height to get the text size. sX and eX divide the image width, and sY and eY
@@ -165,7 +165,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         initializeNativeRatingDialog();
         Locale locale = Locale.getDefault();
         // The language code recorded here is checked in onBackPressed.
-        trans = locale.getLanguage().toString();
+        trans = locale.getLanguage();
 
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.nameoncake_actionbar_layout, null);
@@ -178,9 +178,9 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         rootView = findViewById(R.id.addresses_confirm_root_view);
 
         imageView = findViewById(R.id.imageView);
-        s="cake"+getIntent().getStringExtra("image");
+        cakeDrawableName="cake"+getIntent().getStringExtra("image");
          // getIdentifier returns 0 when no drawable named "cake" plus the extra exists.
-         id = getResources().getIdentifier(s, "drawable", getPackageName());
+         id = getResources().getIdentifier(cakeDrawableName, "drawable", getPackageName());
 
         imageView.setImageResource(id);
 
@@ -374,13 +374,13 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         }
         tv_sticker=new NameOnCakeStickerTextView(NameOnCakeSecondActivity.this);
 
-        String s=editTextCaption.getText().toString();
-        s.split("");
-        str=s;
+        String caption=editTextCaption.getText().toString();
+        caption.split("");
+        appliedCaption=caption;
 
         // Only spaces are stripped for this test, so a caption of nothing but spaces counts as
         // empty. Tabs and other whitespace still count as text.
-        if(!s.replace(" ", "").isEmpty()) {
+        if(!caption.replace(" ", "").isEmpty()) {
             isTextSelected = true;
         } else {
             isTextSelected = false;
@@ -435,7 +435,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         // Both operands are ints, so this is integer division and the fraction is dropped. For a
         // 900 px image with index 0, 900 / 15 gives 60. If the image view has not been laid out
         // yet, its height is 0 and the text size comes out as 0.
-        float textSize2 = imageView.getHeight() / textSize[index];
+        float captionTextSize = imageView.getHeight() / textSize[index];
 
         // The bounds are fractions of the image size. For a 900 x 900 image with index 0, the left
         // edge is 900/5.5 ≈ 163.6 and the right edge is 900/1.45 ≈ 620.7. The top is 900/2.6 − 70
@@ -443,10 +443,10 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         // screen density.
         tv_sticker.reCenter(imageView.getWidth() / sX[index], imageView.getWidth() / eX[index], imageView.getHeight() / sY[index] - 70, imageView.getHeight() / eY[index] -70);
 
-        tv_sticker.setTextSize((int) textSize2);
+        tv_sticker.setTextSize((int) captionTextSize);
         tv_sticker.setTypeface(custom_font);
 
-        tv_sticker.setText(s);
+        tv_sticker.setText(caption);
 
 
         tv_sticker.setOnTouchListener(new View.OnTouchListener() {
@@ -502,7 +502,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View view) {
         // isTextSelected is true only after setText ran with a caption that has non-space
-        // characters. That also guarantees str is non-null when animateFAB reads it.
+        // characters. That also guarantees appliedCaption is non-null when animateFAB reads it.
         if(isTextSelected) {
         imagePermission();
         switch (view.getId()) {
@@ -526,7 +526,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
 
     public void animateFAB() {
         if(isFabOpen){
-            if(!str.replace(" ", "").isEmpty()) {
+            if(!appliedCaption.replace(" ", "").isEmpty()) {
                 isTextSelected = true;
             } else {
                 isTextSelected = false;
@@ -591,8 +591,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         // turns it false. The picture was captured on the UI thread before the task started.
         try {
             result = true;
-            Bitmap bmp = cakeBitmap;
-            saveImage(bmp);
+            saveImage(cakeBitmap);
         } catch (Exception e) {
             result = false;
         }
@@ -708,10 +707,10 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         canvas1.buildDrawingCache();
         // The drawing cache is cropped to its non-transparent bounds before saving, so empty
         // canvas borders are left out of the image.
-        Bitmap b = trim(canvas1.getDrawingCache());
+        Bitmap trimmed = trim(canvas1.getDrawingCache());
         canvas1.setDrawingCacheEnabled(true);
         canvas1.buildDrawingCache(true);
-        return b;
+        return trimmed;
     }
 
     // Crops the fully transparent borders off the bitmap.
@@ -769,8 +768,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
                 }
             }
         }
-        Bitmap bit = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX, largeY - smallY);
-        return bit;
+        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX, largeY - smallY);
     }
 
     @Override
@@ -991,7 +989,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        protected void onPostExecute(Void result0) {
+        protected void onPostExecute(Void unused) {
 
             try{
                 progress.cancel();
@@ -1033,7 +1031,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        protected void onPostExecute(Void result0) {
+        protected void onPostExecute(Void unused) {
 
             try {
                 progress.cancel();

@@ -287,7 +287,7 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
         }).build();
 
         // Must run after adLoader is assigned above: Req_Admob dereferences adLoader
-        // when value is 2. It also builds the adRequest that the banner fallback uses.
+        // when type is 2. It also builds the adRequest that the banner fallback uses.
         Req_Admob(2);
 
         adView.setAdListener(new AdListener() {
@@ -352,12 +352,12 @@ public class ScratchCardSecondActivity extends AppCompatActivity {
     }
 
     /**
-     * Always replaces adRequest. Only the value 2 also starts a native ad load; any other value
+     * Always replaces adRequest. Only type 2 also starts a native ad load; any other type
      * just rebuilds the request. Precondition for 2: adLoader has been built.
      */
-    void Req_Admob(int value) {
+    void Req_Admob(int type) {
         adRequest = new AdRequest.Builder().build();
-        if (value == 2) {
+        if (type == 2) {
             adLoader.loadAd(adRequest);
         }
     }

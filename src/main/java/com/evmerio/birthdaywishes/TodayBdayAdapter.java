@@ -77,8 +77,7 @@ public class TodayBdayAdapter extends RecyclerView.Adapter<TodayBdayAdapter.View
         holder.prof.setText(proft.get(position));
 
         // Gives text such as "DOB: 14 March".
-        String dobt = "DOB: " +day+" "+montht;
-        holder.dob.setText(dobt);
+        holder.dob.setText("DOB: " +day+" "+montht);
 
 
 
@@ -89,21 +88,21 @@ public class TodayBdayAdapter extends RecyclerView.Adapter<TodayBdayAdapter.View
 
                 // The click sends today's date from the device clock, not the adapter's day and
                 // montht.
-                Calendar calendar1 = Calendar.getInstance();
-                Date date = calendar1.getTime();
+                Calendar calendar = Calendar.getInstance();
+                Date date = calendar.getTime();
                 // "dd" gives a two-digit day such as "07", which parseInt turns into 7.
-                SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd");
-                String dateString1 = dateFormat1.format(date);
-                int day1 = Integer.parseInt(dateString1);
+                SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+                String dayText = dayFormat.format(date);
+                int today = Integer.parseInt(dayText);
                 // Calendar.MONTH is zero-based, so 0 to 11 indexes month directly; for example, 2
                 // gives "March".
-                int monthNumber = calendar1.get(Calendar.MONTH);
+                int monthNumber = calendar.get(Calendar.MONTH);
                 String monthName = month[monthNumber];
 
 
                 // Any reader of these extras must use these exact keys with the types int, String
                 // and int.
-                i.putExtra("dayint",day1);
+                i.putExtra("dayint",today);
                 i.putExtra("month",monthName);
                 i.putExtra("monthnum",monthNumber);
                 context.startActivity(i);

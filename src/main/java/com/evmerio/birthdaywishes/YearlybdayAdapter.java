@@ -74,10 +74,9 @@ public class YearlybdayAdapter extends RecyclerView.Adapter<YearlybdayAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         Random random = new Random();
-        // The bound of 19 equals the length of clr and gives indexes 0 to 18; it must change
-        // whenever clr does. A colour is drawn on every bind, so a row can change colour when it
-        // scrolls back into view.
-        int randomArrIndex = random.nextInt(19);
+        // A colour is drawn on every bind, so a row can change colour when it scrolls back into
+        // view.
+        int randomArrIndex = random.nextInt(clr.length);
 
 
         int colorResId = context.getResources().getIdentifier(clr[randomArrIndex], "color", context.getPackageName());
@@ -102,8 +101,7 @@ public class YearlybdayAdapter extends RecyclerView.Adapter<YearlybdayAdapter.Vi
         holder.name.setText(namey.get(position));
         holder.prof.setText(profy.get(position));
 
-        String dobt = "DOB: " +datey+" "+monthy;
-        holder.dob.setText(dobt);
+        holder.dob.setText("DOB: " +datey+" "+monthy);
 
         // about and profy need an entry at every index of namey.
         holder.about.setText(about.get(position));
