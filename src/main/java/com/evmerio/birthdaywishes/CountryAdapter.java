@@ -21,15 +21,15 @@ public class CountryAdapter extends ArrayAdapter<String> {
     private final String[] values;
     private final Integer[] images;
     private final Integer[] ticks;
-    private final int POSITION;
+    private final int selectedPosition;
 
-    public CountryAdapter(Context context, String[] values, Integer[] images, Integer[] ticks, int POSITION) {
+    public CountryAdapter(Context context, String[] values, Integer[] images, Integer[] ticks, int selectedPosition) {
         super(context, R.layout.list_view_lang, values);
         this.context = context;
         this.values = values;
         this.images = images;
         this.ticks = ticks;
-        this.POSITION = POSITION;
+        this.selectedPosition = selectedPosition;
     }
 
     @NonNull
@@ -49,9 +49,9 @@ public class CountryAdapter extends ArrayAdapter<String> {
         textView.setText(values[position]);
         imageView.setImageResource(images[position]);
 
-        // Only the row at POSITION shows the tick. INVISIBLE keeps the tick's space, so text stays
+        // Only the row at selectedPosition shows the tick. INVISIBLE keeps the tick's space, so text stays
         // aligned across rows.
-        if (position == POSITION) {
+        if (position == selectedPosition) {
             tick.setVisibility(View.VISIBLE);
         } else {
             tick.setVisibility(View.INVISIBLE);

@@ -23,7 +23,7 @@ object InterstitialFullScreenAd {
     var interstitial: InterstitialAd? = null
     var exitInterstitial: InterstitialAd? = null
     private var adRequest: AdRequest? = null
-    var i = 0
+    var timerPhase = 0
     /**
      * The no-argument Handler binds to the looper of the thread that first touches this object, so
      * timer callbacks run on that thread.
@@ -40,19 +40,19 @@ object InterstitialFullScreenAd {
         interstitialTimer = 30000
     }
 
-    fun adsOnResume(a: Activity) {
-        IronSource.onResume(a)
+    fun adsOnResume(activity: Activity) {
+        IronSource.onResume(activity)
     }
 
-    fun adsOnPause(a: Activity) {
-        IronSource.onPause(a)
+    fun adsOnPause(activity: Activity) {
+        IronSource.onPause(activity)
     }
 
-    fun loadInterstitialAds(a: Activity) {
+    fun loadInterstitialAds(activity: Activity) {
         if (interstitial != null) {
             return
         }
-        sharedPreferences = a.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE)
+        sharedPreferences = activity.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE)
         // A stored true flag asks AdMob for non-personalized ads through the "npa" extra. A
         // missing flag defaults to a personalized request.
         if (!sharedPreferences!!.getBoolean("googleads_consent_np", false)) {
@@ -64,7 +64,7 @@ object InterstitialFullScreenAd {
                 .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                 .build()
         }
-        InterstitialAd.load(a,
+        InterstitialAd.load(activity,
             MyApplication.AD_UNIT_ID_INTER,
             adRequest as AdRequest,
             object : InterstitialAdLoadCallback() {
@@ -85,20 +85,20 @@ object InterstitialFullScreenAd {
      * An ad is shown only when one is loaded and the timer has set showbool; any other case just
      * starts a load.
      */
-    fun displayInterstitial(a: Activity) {
+    fun displayInterstitial(activity: Activity) {
         if (interstitial == null) {
-            loadInterstitialAds(a)
+            loadInterstitialAds(activity)
         } else if (interstitial != null && showbool) {
             if (interstitial != null) {
                 interstitial!!.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         Log.d(tag, "Ad was dismissed.")
-                        loadInterstitialAds(a)
-                        // Resetting i and startbool lets startRunnable begin a new 30-second
+                        loadInterstitialAds(activity)
+                        // Resetting timerPhase and startbool lets startRunnable begin a new 30-second
                         // cycle.
-                        i = 0
+                        timerPhase = 0
                         startbool = false
-                        startRunnable(a)
+                        startRunnable(activity)
                         interstitial = null
                     }
 
@@ -107,8 +107,8 @@ object InterstitialFullScreenAd {
                         // The ad can't be shown again: drop it, load another and restart the
                         // timer, as on dismissal.
                         interstitial = null
-                        loadInterstitialAds(a)
-                        startRunnable(a)
+                        loadInterstitialAds(activity)
+                        startRunnable(activity)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -119,20 +119,20 @@ object InterstitialFullScreenAd {
                     }
                 }
             }
-            interstitial!!.show(a)
+            interstitial!!.show(activity)
             // Cleared straight after show so at most one ad appears per timer cycle.
             showbool = false
         } else {
-            loadInterstitialAds(a)
+            loadInterstitialAds(activity)
         }
     }
 
-    fun loadExitInterstitialAds(a: Activity) {
+    fun loadExitInterstitialAds(activity: Activity) {
         if (exitInterstitial != null) {
             return
         }
         adRequest = AdRequest.Builder().build()
-        InterstitialAd.load(a,
+        InterstitialAd.load(activity,
             MyApplication.AD_UNIT_ID_INTER_EXIT,
             adRequest as AdRequest,
             object : InterstitialAdLoadCallback() {
@@ -148,15 +148,15 @@ object InterstitialFullScreenAd {
             })
     }
 
-    fun displayExitInterstitial(a: Activity) {
+    fun displayExitInterstitial(activity: Activity) {
         if (exitInterstitial == null) {
-            loadExitInterstitialAds(a)
+            loadExitInterstitialAds(activity)
         } else {
             if (exitInterstitial != null) {
                 exitInterstitial!!.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         Log.d(tag, "Exit Ad was dismissed.")
-                        loadExitInterstitialAds(a)
+                        loadExitInterstitialAds(activity)
                         // The flag is set on both show and dismissal.
                         MainActivity.exitbool = true
                         exitInterstitial = null
@@ -166,7 +166,7 @@ object InterstitialFullScreenAd {
                         Log.d(tag, "Exit Ad failed to show.")
                         // The ad can't be shown again: drop it and load another.
                         exitInterstitial = null
-                        loadExitInterstitialAds(a)
+                        loadExitInterstitialAds(activity)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -176,7 +176,7 @@ object InterstitialFullScreenAd {
                     }
                 }
             }
-            exitInterstitial!!.show(a)
+            exitInterstitial!!.show(activity)
         }
     }
 
@@ -186,10 +186,10 @@ object InterstitialFullScreenAd {
         }
     }
 
-    fun startRunnable(c: Context) {
+    fun startRunnable(context: Context) {
         // This is a no-op while a cycle is pending, so repeated calls never stack delayed posts.
         if (!startbool) {
-            sharedPreferences = c.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE)
+            sharedPreferences = context.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE)
             changeAdBool.run()
             showbool = false
             stopbool = false
@@ -199,15 +199,15 @@ object InterstitialFullScreenAd {
     // First run schedules itself after the timer; the second run enables showing an ad.
     private val changeAdBool: Runnable = object : Runnable {
         override fun run() {
-            // i selects the phase. The first run (i == 0) posts itself for interstitialTimer; the
+            // timerPhase selects the phase. The first run (timerPhase == 0) posts itself for interstitialTimer; the
             // delayed run sets showbool. A start at t=0 enables showing at t=30 s.
-            if (i == 0) {
-                i++
+            if (timerPhase == 0) {
+                timerPhase++
                 startbool = true
                 handler.postDelayed(this, interstitialTimer.toLong())
             } else {
                 showbool = true
-                i = 0
+                timerPhase = 0
                 stopbool = true
                 startbool = false
                 // stopbool is set just before this call, so any pending copy of the runnable is

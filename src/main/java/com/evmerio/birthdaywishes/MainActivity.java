@@ -285,17 +285,17 @@ public class MainActivity extends AppCompatActivity {
         }
         for (int K = 0; K < MORE_APPS.length; K++) {
             if (K < r.size() && r.get(K) < app_name.size() && MORE_APPS[K] <= mRecyclerViewItems.size()) {
-                int a = r.get(K);
+                int appIndex = r.get(K);
                 HashMap<String, String> map = new HashMap<>();
-                map.put("AppName", app_name.get(a));
-                map.put("AppIconNames", icon_name.get(a));
-                map.put("AppBigBanName", bigbanner1_name.get(a));
-                map.put("AppShortDesc", sdesc.get(a));
-                map.put("AppBtnColor", install_btncolor.get(a));
-                map.put("AppBtnTextColor", install_textcolor.get(a));
-                app_link.set(a, app_link.get(a) + "&referrer=utm_source" + "%3D" + source + "%26utm_medium" + "%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name.get(a) + "_Icon%26utm_campaign%3D" + campaign_name.get(a) + "_Icon");
-                map.put("AppLink", app_link.get(a));
-                map.put("AppCampName", campaign_name.get(a));
+                map.put("AppName", app_name.get(appIndex));
+                map.put("AppIconNames", icon_name.get(appIndex));
+                map.put("AppBigBanName", bigbanner1_name.get(appIndex));
+                map.put("AppShortDesc", sdesc.get(appIndex));
+                map.put("AppBtnColor", install_btncolor.get(appIndex));
+                map.put("AppBtnTextColor", install_textcolor.get(appIndex));
+                app_link.set(appIndex, app_link.get(appIndex) + "&referrer=utm_source" + "%3D" + source + "%26utm_medium" + "%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name.get(appIndex) + "_Icon%26utm_campaign%3D" + campaign_name.get(appIndex) + "_Icon");
+                map.put("AppLink", app_link.get(appIndex));
+                map.put("AppCampName", campaign_name.get(appIndex));
                 // The adapter reads titles, image names and categories at the raw position, so
                 // each list gets an entry at the same index to keep the tiles after it aligned.
                 mRecyclerViewItems.add(MORE_APPS[K], map);

@@ -70,10 +70,9 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
         // The font file must exist at this path under assets. Typeface.createFromAsset throws if
         // it cannot be loaded.
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/GlassAntiqua-Regular.ttf");
-        Locale l = Locale.getDefault();
         // The language code is captured once, when the adapter is built. Tiles and analytics keep
         // using it until a new adapter is created.
-        trans = l.getLanguage().toString();
+        trans = Locale.getDefault().getLanguage();
         this.checktran = checktran;
         this.categories = categories;
         Log.d("CATTINMAA",categories.toString());
@@ -105,8 +104,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
             View v = LayoutInflater.from(context).inflate(R.layout.griditems, parent, false);
             return new Viewholder(v);
         } else if (viewType == AD_TYPE) {
-            View v3 = LayoutInflater.from(context).inflate(R.layout.griditems, parent, false);
-            return new MoreAppsViewHolder(v3);
+            View v = LayoutInflater.from(context).inflate(R.layout.griditems, parent, false);
+            return new MoreAppsViewHolder(v);
         }
 
         return null;
@@ -164,8 +163,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         // System.gc() is only a request to the runtime, which is free to ignore
                         // it.
                         System.gc();
-                        Bundle b1 = new Bundle();
-                        Bundle b2 = new Bundle();
+                        Bundle bundle = new Bundle();
+                        Bundle paramsBundle = new Bundle();
 
                         // Titles are compared case-insensitively and the branches are tried in
                         // order, so the first match wins. Two resources with the same text would
@@ -180,8 +179,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             MainActivity.selectedTransCategory = pgtitle.get(position);
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("category", selectedCategory);
-                            b2.putString("category", selectedCategory);
-                            b2.putString("transcategory", MainActivity.selectedTransCategory);
+                            paramsBundle.putString("category", selectedCategory);
+                            paramsBundle.putString("transcategory", MainActivity.selectedTransCategory);
 
                             if (trans.contains("en")) {
                                 MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
@@ -197,17 +196,17 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             // isTop25 is true only for this branch and the "ultimate" branch. Only
                             // these two branches also pass the language code as transname1.
                             MainActivity.isTop25 = true;
-                            b1.putBoolean("isTop25", MainActivity.isTop25);
+                            bundle.putBoolean("isTop25", MainActivity.isTop25);
                             // The category key is stored in the extras under the empty-string key.
                             // Any reader must use that same key.
-                            b1.putString("", selectedCategory);
-                            intent.putExtras(b1);
+                            bundle.putString("", selectedCategory);
+                            intent.putExtras(bundle);
                             intent.putExtra("transname1", trans);
                             context.startActivity(intent);
                         } else if (pgtitle.get(position).equalsIgnoreCase(context.getString(R.string.nameoncakenew))) {
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("category", "nameoncake_clicked");
-                            b2.putString("category", "nameoncake_clicked");
+                            paramsBundle.putString("category", "nameoncake_clicked");
                             selectedCategory = "nameoncake_clicked";
 
                             if (trans.contains("en")) {
@@ -222,7 +221,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         } else if (pgtitle.get(position).equalsIgnoreCase(context.getString(R.string.birthdaygifsnew)) || pgtitle.get(position).equals("غيفس ")) {
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("category", "gifs");
-                            b2.putString("category", "gifs");
+                            paramsBundle.putString("category", "gifs");
                             selectedCategory = "gifs";
                             if (trans.contains("en")) {
                                 MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
@@ -237,7 +236,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         } else if (pgtitle.get(position).equalsIgnoreCase(context.getString(R.string.photocollagenew))) {
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("category", "photocollage");
-                            b2.putString("category", "photocollage");
+                            paramsBundle.putString("category", "photocollage");
                             selectedCategory = "photocollage";
                             if (trans.contains("en")) {
                                 MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
@@ -266,8 +265,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             MainActivity.selectedTransCategory = pgtitle.get(position);
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("category", selectedCategory);
-                            b2.putString("category", selectedCategory);
-                            b2.putString("transcategory", MainActivity.selectedTransCategory);
+                            paramsBundle.putString("category", selectedCategory);
+                            paramsBundle.putString("transcategory", MainActivity.selectedTransCategory);
 
                             if (trans.contains("en")) {
                                 MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
@@ -278,9 +277,9 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             }
 
                             MainActivity.isTop25 = false;
-                            b1.putString("", selectedCategory);
-                            b1.putBoolean("isTop25", MainActivity.isTop25);
-                            intent.putExtras(b1);
+                            bundle.putString("", selectedCategory);
+                            bundle.putBoolean("isTop25", MainActivity.isTop25);
+                            intent.putExtras(bundle);
                             context.startActivity(intent);
                         } else if (pgtitle.get(position).equalsIgnoreCase(context.getString(R.string.birthdaymessagesnew))) {
                             Intent intent = new Intent(context, DisplayActivity.class);
@@ -288,8 +287,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             MainActivity.selectedTransCategory = pgtitle.get(position);
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("category", selectedCategory);
-                            b2.putString("category", selectedCategory);
-                            b2.putString("transcategory", MainActivity.selectedTransCategory);
+                            paramsBundle.putString("category", selectedCategory);
+                            paramsBundle.putString("transcategory", MainActivity.selectedTransCategory);
 
                             if (trans.contains("en")) {
                                 MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
@@ -299,9 +298,9 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                 Log.e("TRACKEVENTS", "vertical_other_lang");
                             }
                             MainActivity.isTop25 = false;
-                            b1.putString("", selectedCategory);
-                            b1.putBoolean("isTop25", MainActivity.isTop25);
-                            intent.putExtras(b1);
+                            bundle.putString("", selectedCategory);
+                            bundle.putBoolean("isTop25", MainActivity.isTop25);
+                            intent.putExtras(bundle);
                             context.startActivity(intent);
                         } else if (pgtitle.get(position).equalsIgnoreCase(context.getString(R.string.birthdayscratchcard))) {
                             selectedCategory = "Birthday Scratch Card";
@@ -328,8 +327,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             MainActivity.selectedTransCategory = pgtitle.get(position);
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("category", selectedCategory);
-                            b2.putString("category", selectedCategory);
-                            b2.putString("transcategory", MainActivity.selectedTransCategory);
+                            paramsBundle.putString("category", selectedCategory);
+                            paramsBundle.putString("transcategory", MainActivity.selectedTransCategory);
                             String event_cat = selectedCategory;
 
                             if (trans.contains("en")) {
@@ -341,9 +340,9 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             }
 
                             MainActivity.isTop25 = false;
-                            b1.putString("", selectedCategory);
-                            b1.putBoolean("isTop25", MainActivity.isTop25);
-                            intent.putExtras(b1);
+                            bundle.putString("", selectedCategory);
+                            bundle.putBoolean("isTop25", MainActivity.isTop25);
+                            intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
 
@@ -372,15 +371,15 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         System.gc();
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("lang", trans);
-                        Bundle b1 = new Bundle();
-                        Bundle b2 = new Bundle();
-                        b2.putString("lang", trans);
+                        Bundle bundle = new Bundle();
+                        Bundle paramsBundle = new Bundle();
+                        paramsBundle.putString("lang", trans);
 
                         // On this path GIF and Scratch Card titles are matched against literal
                         // English text, not string resources.
                         if (pgtitle.get(position).equalsIgnoreCase("Birthday Gifs")) {
                             param.put("category", "gifs");
-                            b2.putString("category", "gifs");
+                            paramsBundle.putString("category", "gifs");
                             selectedCategory = "gifs";
 
                             String event_cat = selectedCategory;
@@ -399,7 +398,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         } else if (pgtitle.get(position).equalsIgnoreCase(context.getString(R.string.nameoncakenew))) {
                             Map<String, String> cakeParam = new HashMap<String, String>();
                             cakeParam.put("category", "nameoncake_clicked");
-                            b2.putString("category", "nameoncake_clicked");
+                            paramsBundle.putString("category", "nameoncake_clicked");
                             selectedCategory = "nameoncake_clicked";
                             String event_cat = selectedCategory;
                             if (trans.contains("en")) {
@@ -415,7 +414,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         } else if (pgtitle.get(position).equalsIgnoreCase(context.getString(R.string.collagemaker))) {
 
                             param.put("category", "photocollage");
-                            b2.putString("category", "photocollage");
+                            paramsBundle.putString("category", "photocollage");
                             selectedCategory = "photocollage";
                             String event_cat = selectedCategory;
                             if (trans.contains("en")) {
@@ -462,8 +461,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             MainActivity.selectedTransCategory = pgtitle.get(position);
                             Map<String, String> categoryParam = new HashMap<String, String>();
                             categoryParam.put("category", selectedCategory);
-                            b2.putString("category", selectedCategory);
-                            b2.putString("transcategory", MainActivity.selectedTransCategory);
+                            paramsBundle.putString("category", selectedCategory);
+                            paramsBundle.putString("transcategory", MainActivity.selectedTransCategory);
 
                             if (trans.contains("en")) {
                                 MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
@@ -474,9 +473,9 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             }
 
                             MainActivity.isTop25 = true;
-                            b1.putBoolean("isTop25", MainActivity.isTop25);
-                            b1.putString("", selectedCategory);
-                            intent.putExtras(b1);
+                            bundle.putBoolean("isTop25", MainActivity.isTop25);
+                            bundle.putString("", selectedCategory);
+                            intent.putExtras(bundle);
                             intent.putExtra("transname1", trans);
                             context.startActivity(intent);
 
@@ -488,7 +487,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             selectedCategory = pgtitle.get(position);
                             Map<String, String> categoryParam = new HashMap<String, String>();
                             categoryParam.put("category", selectedCategory);
-                            b2.putString("category", selectedCategory);
+                            paramsBundle.putString("category", selectedCategory);
                             String event_cat = selectedCategory;
 
                             if (trans.contains("en")) {
@@ -505,10 +504,10 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             MainActivity.isTop25 = false;
                             Log.i("MyPremium", selectedCategory);
 
-                            b1.putString("", selectedCategory);
-                            b1.putBoolean("isPremium", MainActivity.isPremium);
-                            b1.putBoolean("isTop25", MainActivity.isTop25);
-                            intent.putExtras(b1);
+                            bundle.putString("", selectedCategory);
+                            bundle.putBoolean("isPremium", MainActivity.isPremium);
+                            bundle.putBoolean("isTop25", MainActivity.isTop25);
+                            intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
 
@@ -532,11 +531,11 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                 // file is missing, the exception is caught and the image is cleared, so a recycled
                 // view shows no other entry's banner. If the data cannot be decoded, decodeStream
                 // returns null and the image is cleared too.
-                File f = new File(context.getFilesDir().getAbsolutePath(), hashMap.get("AppBigBanName"));
-                FileInputStream in = new FileInputStream(f);
-                Bitmap b = BitmapFactory.decodeStream(in);
+                File bannerFile = new File(context.getFilesDir().getAbsolutePath(), hashMap.get("AppBigBanName"));
+                FileInputStream in = new FileInputStream(bannerFile);
+                Bitmap banner = BitmapFactory.decodeStream(in);
                 in.close();
-                moreAdsViewHolder.moreappsImage.setImageBitmap(b);
+                moreAdsViewHolder.moreappsImage.setImageBitmap(banner);
             } catch (IOException e) {
                 e.printStackTrace();
                 moreAdsViewHolder.moreappsImage.setImageBitmap(null);

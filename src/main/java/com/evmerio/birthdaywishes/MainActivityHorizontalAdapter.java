@@ -21,28 +21,28 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Horizontal strip of main categories. pgtitle gives the shown title and the item count; catt
+ * Horizontal strip of main categories. pgtitle gives the shown title and the item count; categories
  * gives the category key and Imagename the drawable name at the same position.
  */
 public class MainActivityHorizontalAdapter extends RecyclerView.Adapter<MainActivityHorizontalAdapter.Viewholder> {
     ArrayList<String> Imagename;
-    ArrayList<String> pgtitle,catt;
+    ArrayList<String> pgtitle,categories;
     private String selectedCategory;
     static ImageView imageView;
-    private Context context1;
+    private Context context;
     String trans="";
     boolean check,checktran;
     public Typeface typeface;
-    public MainActivityHorizontalAdapter(Context context,ArrayList<String> category, ArrayList<String> horiz, ArrayList<String> image, boolean check,boolean checktran) {
-        this.context1 = context;
-        this.pgtitle= horiz;
-        Log.d("PGTITLEMAA",horiz.toString());
+    public MainActivityHorizontalAdapter(Context context,ArrayList<String> category, ArrayList<String> titles, ArrayList<String> image, boolean check,boolean checktran) {
+        this.context = context;
+        this.pgtitle= titles;
+        Log.d("PGTITLEMAA",titles.toString());
         this.Imagename= image;
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/GlassAntiqua-Regular.ttf");
-        trans= Locale.getDefault().getLanguage().toString();
+        trans= Locale.getDefault().getLanguage();
         this.check=check;
         this.checktran = checktran;
-        this.catt=category;
+        this.categories=category;
 
     }
 
@@ -60,21 +60,21 @@ public class MainActivityHorizontalAdapter extends RecyclerView.Adapter<MainActi
         holder.text.setText(pgtitle.get(position));
 
         // The drawable is looked up by name at runtime. A name that does not exist gives 0.
-        int id = context1.getResources().getIdentifier(Imagename.get(position), "drawable", context1.getPackageName());
+        int id = context.getResources().getIdentifier(Imagename.get(position), "drawable", context.getPackageName());
 
 
         // Matched case-insensitively on the shown title, not on the category key. This row is
         // loaded as an animated GIF; every other row loads a static image.
         if(pgtitle.get(position).equalsIgnoreCase("Birthday Gifs")) {
             Glide
-                    .with(context1)
+                    .with(context)
                     .asGif()
                     .placeholder(R.drawable.birthday_gifs)
                     .load(R.drawable.birthday_gifs)
                     .into(holder.img);
         }
         else {
-            Glide.with(context1).load(id).placeholder(id).into(holder.img);
+            Glide.with(context).load(id).placeholder(id).into(holder.img);
         }
 
         holder.img.setOnClickListener(new View.OnClickListener() {
@@ -83,35 +83,33 @@ public class MainActivityHorizontalAdapter extends RecyclerView.Adapter<MainActi
             System.gc();
                 Bundle bundle = new Bundle();
                 Bundle paramsBundle = new Bundle();
-                int cat_pos;
-                cat_pos = position;
 
                 // "Top 25" is also matched on the shown title. The two branches differ only in the
                 // isTop25 value. Both put the category key under the same extra name.
                 if (pgtitle.get(position).equalsIgnoreCase("Top 25")) {
-                    Intent in = new Intent(context1, DisplayActivity.class);
-                    selectedCategory = catt.get(cat_pos);
+                    Intent in = new Intent(context, DisplayActivity.class);
+                    selectedCategory = categories.get(position);
                     // The MainActivity statics are set as process-wide state before
                     // DisplayActivity starts, in addition to the extras.
-                    MainActivity.selectedTransCategory = pgtitle.get(cat_pos);
-                    Map<String, String> category = new HashMap<>();
-                    category.put("category", selectedCategory);
+                    MainActivity.selectedTransCategory = pgtitle.get(position);
+                    Map<String, String> param = new HashMap<>();
+                    param.put("category", selectedCategory);
                     paramsBundle.putString("category", selectedCategory);
                     paramsBundle.putString("transcategory", MainActivity.selectedTransCategory);
                     String categoryDuplicate = selectedCategory;
-                    // The analytics event carries the category key from catt, not the shown title.
+                    // The analytics event carries the category key from categories, not the shown title.
                     MyApplication.eventAnalytics.trackEvent("New_Main_Category", "category_en", selectedCategory, false, false);
                     MainActivity.isTop25 = true;
                     bundle.putBoolean("isTop25", MainActivity.isTop25);
                     bundle.putString("", selectedCategory);
                     in.putExtras(bundle);
-                    context1.startActivity(in);
+                    context.startActivity(in);
                 } else {
-                    Intent in = new Intent(context1, DisplayActivity.class);
-                    selectedCategory = catt.get(cat_pos);
-                    MainActivity.selectedTransCategory = pgtitle.get(cat_pos);
-                    Map<String, String> category = new HashMap<>();
-                    category.put("category", selectedCategory);
+                    Intent in = new Intent(context, DisplayActivity.class);
+                    selectedCategory = categories.get(position);
+                    MainActivity.selectedTransCategory = pgtitle.get(position);
+                    Map<String, String> param = new HashMap<>();
+                    param.put("category", selectedCategory);
                     paramsBundle.putString("category", selectedCategory);
                     paramsBundle.putString("transcategory", MainActivity.selectedTransCategory);
                     String categoryDuplicate = selectedCategory;
@@ -120,7 +118,7 @@ public class MainActivityHorizontalAdapter extends RecyclerView.Adapter<MainActi
                     bundle.putString("", selectedCategory);
                     bundle.putBoolean("isTop25", MainActivity.isTop25);
                     in.putExtras(bundle);
-                    context1.startActivity(in);
+                    context.startActivity(in);
                 }
 
             }
@@ -146,8 +144,8 @@ public class MainActivityHorizontalAdapter extends RecyclerView.Adapter<MainActi
         public Viewholder(View itemView) {
             super(itemView);
 
-            img = (ImageView) itemView.findViewById(R.id.img);
-            text = (TextView) itemView.findViewById(R.id.title);
+            img = itemView.findViewById(R.id.img);
+            text = itemView.findViewById(R.id.title);
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -44,7 +45,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 8: consent, interstitials, app-open ad, ad fallbacks, more-apps rows, rate prompts and analytics. */
+/** Consent, interstitials, app-open ad, ad fallbacks, more-apps rows, rate prompts and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final InterstitialFullScreenAd ads = InterstitialFullScreenAd.INSTANCE;
@@ -57,7 +58,7 @@ public class AdsTest {
         ((AtomicBoolean) field(UmpUtilKt.class, "isMobileAdsInitializeCalled").get(null)).set(false);
         ads.setInterstitial(null);
         ads.setExitInterstitial(null);
-        ads.setI(0);
+        ads.setTimerPhase(0);
         ads.setStartbool(false);
         ads.setShowbool(false);
         RewardedAdsLocks.Companion.setMRewardedAd(null);
@@ -250,7 +251,7 @@ public class AdsTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MYPREFERENCE", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
     }
 
     private static void waitSeconds(int s) {

@@ -104,8 +104,7 @@ public class TemplateViewHolder extends RecyclerView.ViewHolder {
                         // the latest bind of this holder.
                         listener.onTemplateItemClick(item,position,addValue,pip);
                     }
-                    String ss = item.getPreview();
-                    Log.e("Collage", (pip ? "Photo_Collage" : "Pip_Collage") + ", " + ss);
+                    Log.e("Collage", (pip ? "Photo_Collage" : "Pip_Collage") + ", " + item.getPreview());
                 }
             });
 
