@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -96,7 +97,7 @@ public class FamousBirthdaysTest {
 
     @Test
     public void translatedScreensStillFindTheEnglishMonthRows() throws Exception {
-        app.getSharedPreferences("MYPREFERENCE", 0).edit().putString("languagetoload", "fr").commit();
+        app.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE).edit().putString("languagetoload", "fr").commit();
         FamousBirthdays f = openFirst();
         assertEquals(day + " " + new DateFormatSymbols(Locale.FRENCH).getMonths()[now.get(Calendar.MONTH)],
                 ((TextView) f.findViewById(R.id.famousDate)).getText().toString());

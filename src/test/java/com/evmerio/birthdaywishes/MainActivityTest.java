@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.ListView;
@@ -89,7 +90,7 @@ public class MainActivityTest {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lang_list);
         assertEquals(3, list.getAdapter().getCount());
         shadowOf(list).performItemClick(1);
-        assertEquals("fr", app.getSharedPreferences("MYPREFERENCE", 0).getString("languagetoload", null));
+        assertEquals("fr", app.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE).getString("languagetoload", null));
         assertTrue(main.isFinishing());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

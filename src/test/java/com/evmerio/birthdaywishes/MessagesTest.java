@@ -39,7 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: a category's messages, their locks, the favourites screen, Top lists, translations and the rate prompt on back. */
+/** A category's messages, their locks, the favourites screen, Top lists, translations and the rate prompt on back. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private static final String FRIEND1 = "Happy birthday, my friend! May your day be as bright as your smile.";
@@ -148,7 +148,7 @@ public class MessagesTest {
         assertEquals(p, DisplayActivity.rewarded_position);
         c.pause().resume();
         assertEquals(View.GONE, row(c.get(), p).findViewById(R.id.gif_lock).getVisibility());
-        assertFalse(c.get().getSharedPreferences("MYPREFERENCE", 0).getBoolean("Birthday Messages30", true));
+        assertFalse(c.get().getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE).getBoolean("Birthday Messages30", true));
 
         // Offline no ad loads: the tap only asks to try again and the row stays locked.
         TestLoop.online(false);
